@@ -215,7 +215,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	 * Users with no messages add nothing, so the result can be shorter than userList and its
 	 * indexes need not line up with it.
 	 */
-	public List<ChatRecord> loadRecords(int id) {
+	public List<ChatRecord> loadChats(int id) {
 
 		records.clear();
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(this.dbFilePath, null,

@@ -1148,13 +1148,13 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 			}
 		});
 		// The store is checked or created before the first loadMessages at the end of onCreate. An
-		// IOException here is ignored.
+		// UncheckedIOException here is ignored.
 		messageStore = new MessageDbHelper(getApplicationContext(), getApplicationContext().getFilesDir().getAbsolutePath(), "msginfo");
 		try
 		{
 			messageStore.checkAndCreateDatabase();
 		}
-		catch (IOException e)
+		catch (java.io.UncheckedIOException e)
 		{
 
 		}
@@ -1478,7 +1478,7 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 			}
 			else if (month == 2)
 			{
-				dateText = " FAB  " + day;
+				dateText = " FEB  " + day;
 			}
 			else if (month == 3)
 			{
@@ -1494,7 +1494,7 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 			}
 			else if (month == 6)
 			{
-				dateText = " JUN " + day;
+				dateText = " JUN  " + day;
 			}
 			else if (month == 7)
 			{

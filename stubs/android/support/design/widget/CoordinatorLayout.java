@@ -1,0 +1,17 @@
+// Stand-in for the design library's CoordinatorLayout: a plain FrameLayout.
+package android.support.design.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class CoordinatorLayout extends FrameLayout {
+
+	public CoordinatorLayout(Context context) {
+		super(context);
+	}
+
+	public CoordinatorLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the support library's FragmentManager: begins a transaction on the platform android.app.FragmentManager.
+package android.support.v4.app;
+
+public class FragmentManager {
+	private final android.app.FragmentManager manager;
+
+	public FragmentManager(android.app.FragmentManager manager) {
+		this.manager = manager;
+	}
+
+	public s a() {
+		return new s(manager.beginTransaction());
+	}
+}

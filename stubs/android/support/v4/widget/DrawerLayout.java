@@ -1,0 +1,86 @@
+// Stand-in for the support library's DrawerLayout: a FrameLayout whose child with layout_gravity left/start is the
+// drawer, drawn over the content while open (VISIBLE) and GONE while closed (closed at start).
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class DrawerLayout extends FrameLayout {
+
+	public interface f {
+		void a(View drawerView);
+
+		void b(View drawerView);
+
+		void a(int newState);
+	}
+
+	private f listener;
+
+	public DrawerLayout(Context context) {
+		super(context);
+	}
+
+	public DrawerLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void onViewAdded(View child) {
+		super.onViewAdded(child);
+		if (side(child) != 0)
+			child.setVisibility(GONE);
+	}
+
+	private int side(View child) {
+		int gravity = ((LayoutParams) child.getLayoutParams()).gravity;
+		if (gravity == LayoutParams.UNSPECIFIED_GRAVITY)
+			return 0;
+		return Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+	}
+
+	private View drawer(int gravity) {
+		int wanted = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+		for (int i = 0; i < getChildCount(); i++) {
+			if (side(getChildAt(i)) == wanted)
+				return getChildAt(i);
+		}
+		return null;
+	}
+
+	public void setDrawerListener(f listener) {
+		this.listener = listener;
+	}
+
+	public boolean f(int gravity) {
+		View drawer = drawer(gravity);
+		return drawer != null && drawer.getVisibility() == VISIBLE;
+	}
+
+	/** Opens the drawer; used by the drawer toggle. */
+	public void openDrawer(int gravity) {
+		View drawer = drawer(gravity);
+		if (drawer == null || drawer.getVisibility() == VISIBLE)
+			return;
+		drawer.setVisibility(VISIBLE);
+		drawer.bringToFront();
+		if (listener != null) {
+			listener.a(drawer);
+			listener.a(0);
+		}
+	}
+
+	public void e(int gravity) {
+		View drawer = drawer(gravity);
+		if (drawer == null || drawer.getVisibility() != VISIBLE)
+			return;
+		drawer.setVisibility(GONE);
+		if (listener != null) {
+			listener.b(drawer);
+			listener.a(0);
+		}
+	}
+}
