@@ -68,11 +68,11 @@ public class ImageAdapter extends BaseAdapter {
 		int chatId = items.get(position).getId();
 		holder.nameText.setText(items.get(position).getUsername());
 		int length = records.size();	
-		// With no records at all, both fields are blanked to a single space.
-		if(length == 0){
-			holder.timeText.setText(" ");
-			holder.statusText.setText(" ");
-		}else{
+		// Both fields are first blanked to a single space, so a recycled row keeps no other
+		// contact's text.
+		holder.timeText.setText(" ");
+		holder.statusText.setText(" ");
+		if(length != 0){
 			// Scans every record. If several share this chatId, the last one wins, and a trailing
 			// space is appended to both fields.
 			for (int i = 0; i < length; i++) {

@@ -47,10 +47,10 @@ public class Image_gallery extends android.support.v7.a.e {
 	private com.google.android.gms.ads.h interstitialAd;
 	/**
 	 * Appends to imagePaths without clearing it, so a second call lists every file twice. If the
-	 * "Fake Chat" folder is not a directory, the list stays empty.
+	 * "Fake Chat Simulator" folder is not a directory, the list stays empty.
 	 */
 	public void loadImages() {
-		galleryFile = new File(Environment.getExternalStorageDirectory(),"Fake Chat");
+		galleryFile = new File(Environment.getExternalStorageDirectory(),"Fake Chat Simulator");
 
 		if (galleryFile.isDirectory()) {
 			files = galleryFile.listFiles();

@@ -189,8 +189,7 @@ public class MainActivity extends android.support.v7.a.b implements
 		setupActionBar();
 		setupDrawer();
 		// The folder is created directly under external storage. mkdir's result is ignored, so an
-		// existing folder or a failed create goes unnoticed. This folder differs from the "Fake
-		// Chat" one read by the gallery.
+		// existing folder or a failed create goes unnoticed.
 		File galleryFile = new File(Environment.getExternalStorageDirectory(),
 				"Fake Chat Simulator");
 		galleryFile.mkdir();

@@ -471,15 +471,18 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 						messageEdit.setText("" + messages.get(position).getMsg());
 						timeButton.setText("TIME: " + messages.get(position).getTime());
 						dateButton.setText("DAY: " + messages.get(position).getDate());
+						timeText = messages.get(position).getTime();
+						dateText = messages.get(position).getDate();
 
 						// A stored status outside the four known strings leaves the radios as the
-						// layout defines them.
+						// layout defines them, and statusIndex as it was.
 						if (messages.get(position).getMsgStatus().equals("Waiting"))
 						{
 							statusSentRadio.setChecked(false);
 							statusReadRadio.setChecked(false);
 							statusReceiveRadio.setChecked(false);
 							statusWaitRadio.setChecked(true);
+							statusIndex = 0;
 						}
 						else if (messages.get(position).getMsgStatus().equals("Sent"))
 						{
@@ -487,6 +490,7 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 							statusReadRadio.setChecked(false);
 							statusReceiveRadio.setChecked(false);
 							statusWaitRadio.setChecked(false);
+							statusIndex = 1;
 						}
 						else if (messages.get(position).getMsgStatus().equals("Received"))
 						{
@@ -494,6 +498,7 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 							statusReadRadio.setChecked(false);
 							statusReceiveRadio.setChecked(true);
 							statusWaitRadio.setChecked(false);
+							statusIndex = 2;
 						}
 						else if (messages.get(position).getMsgStatus().equals("Read"))
 						{
@@ -501,6 +506,7 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 							statusReadRadio.setChecked(true);
 							statusReceiveRadio.setChecked(false);
 							statusWaitRadio.setChecked(false);
+							statusIndex = 3;
 						}
 						// The anonymous listeners below can only capture a final variable, so this
 						// final alias of the status group is needed.
@@ -622,10 +628,8 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 											messageType = "changebg";
 										}
 
-										// Time and date come from the shared static timeText and
-										// dateText. An edit therefore saves the last picked or
-										// default values, unless the pickers are used again in
-										// this dialog.
+										// Time, date and status are the message's own, unless the
+										// pickers or the status radios change them in this dialog.
 										messageStore.updateMessage(new ChatMessage(chatId, "" + messageEdit.getText().toString(), timeText, dateText, messageType,
 												statusNames[statusIndex], messages.get(position).getImgPath()), messages.get(position).getMessageId());
 

@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ImageGalleryTest {
 
-	private final File folder = new File(Environment.getExternalStorageDirectory(), "Fake Chat");
+	private final File folder = new File(Environment.getExternalStorageDirectory(), "Fake Chat Simulator");
 	private Image_gallery activity;
 	private GridView grid;
 
@@ -69,7 +69,7 @@ public class ImageGalleryTest {
 
 	@Test
 	public void listsImagesAndViewsSharesDeletesThem() throws Exception {
-		folder.mkdirs();
+		Robolectric.buildActivity(MainActivity.class).setup();
 		File a = png("a.png");
 		File b = png("b.png");
 		start();

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -66,6 +68,19 @@ public class MainActivityTest {
 		activity.onBackPressed();
 		assertFalse(drawerOpen());
 		assertFalse(activity.isFinishing());
+
+		// A tap on the Tweet icon beside the open drawer only closes the drawer.
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		shadowOf(Looper.getMainLooper()).idle();
+		View tweet = activity.findViewById(R.id.ivVideo3);
+		int[] at = new int[2];
+		tweet.getLocationInWindow(at);
+		assertTrue(at[0] >= activity.findViewById(R.id.drawer).getRight());
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(drawerOpen());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	private void choose(int position) {

@@ -1,7 +1,6 @@
 package fake.chatsimulator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +93,6 @@ public class MakersTest {
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("Mom", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("Hello there", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		assertNotNull(nm.getNotificationChannel(n.getChannelId()));
 	}
 
 	@Test

@@ -55,10 +55,10 @@ public class WhatapphomeTest {
 		return d;
 	}
 
-	// name, last message, time of row i as the list shows it now
+	// name, last message, time of row i as the list shows it now, drawn into a recycled row 0
 	String[] row(int i) {
 		ListView list = Whatapphome.chatListView;
-		View v = list.getAdapter().getView(i, null, list);
+		View v = list.getAdapter().getView(i, list.getAdapter().getView(0, null, list), list);
 		return new String[] { text(v, R.id.txtname), text(v, R.id.txtstatus), text(v, R.id.txttime) };
 	}
 

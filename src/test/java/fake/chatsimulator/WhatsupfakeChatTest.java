@@ -140,8 +140,20 @@ public class WhatsupfakeChatTest {
 		((EditText) edit.findViewById(R.id.edtmsg)).setText("Edited");
 		edit.findViewById(R.id.rdosend).performClick();
 		edit.findViewById(R.id.rdo1wait).performClick();
+		edit.findViewById(R.id.btntime).performClick();
+		idle();
+		WhatsupfakeChat.timePickerDialog.updateTime(8, 30);
+		WhatsupfakeChat.timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		edit.findViewById(R.id.btn_signup).performClick();
 		assertEquals("Hello|sent|Read;Hi back|recived|Read;Edited|sent|Waiting", table("msg||'|'||msgtype||'|'||msgstatus"));
+
+		// A text-only edit keeps the message's own status, time and date.
+		longPress(1, R.id.tvedite);
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtmsg)).setText("Hi");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_signup).performClick();
+		String[] rows = table("msg||'|'||msgtype||'|'||msgstatus||'|'||time||'|'||date").split(";");
+		assertEquals("Hi|recived|Read|9:05 PM| FEB  9", rows[1]);
+		assertEquals("Edited|sent|Waiting|8:30 AM| FEB  9", rows[2]);
 		assertEquals(R.drawable.wa_ic_out, bubble(2, R.id.bubble));
 		assertEquals(R.drawable.wa_ic_waiting, status(2));
 

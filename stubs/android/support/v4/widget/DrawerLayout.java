@@ -1,10 +1,12 @@
 // Stand-in for the support library's DrawerLayout: a FrameLayout whose child with layout_gravity left/start is the
-// drawer, drawn over the content while open (VISIBLE) and GONE while closed (closed at start).
+// drawer, drawn over the content while open (VISIBLE) and GONE while closed (closed at start). A touch outside an open
+// drawer closes it and goes no further.
 package android.support.v4.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -49,6 +51,19 @@ public class DrawerLayout extends FrameLayout {
 				return getChildAt(i);
 		}
 		return null;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (event.getActionMasked() == MotionEvent.ACTION_DOWN && side(child) != 0 && child.getVisibility() == VISIBLE
+					&& (event.getX() < child.getLeft() || event.getX() >= child.getRight())) {
+				e(side(child));
+				return true;
+			}
+		}
+		return super.onInterceptTouchEvent(event);
 	}
 
 	public void setDrawerListener(f listener) {

@@ -224,9 +224,9 @@ public class Fbthrdpage extends e{
     	
     	commentButton = (Button) findViewById(R.id.btncoment);
     	
-    	// Writes the bundled picture to small_img.PNG on every creation, so a comment saved
+    	// Writes the small default picture to small_img.PNG on every creation, so a comment saved
     	// without a picked picture still has an image path.
-    	Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image_large);
+    	Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image_small);
 		String savePath = getApplicationContext().getFilesDir().getAbsolutePath(); 
 		thumbFile = new File(savePath,"small_img.PNG");
 		FileOutputStream out = null;

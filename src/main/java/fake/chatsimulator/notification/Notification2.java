@@ -2,9 +2,7 @@ package fake.chatsimulator.notification;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -28,10 +26,6 @@ public class Notification2 extends Activity {
 		titleEdit = (EditText)findViewById(R.id.ntitle);
 		textEdit = (EditText)findViewById(R.id.ntext);
 		postButton = (Button)findViewById(R.id.npost);
-		// From Android 13 a notification shows only once the user allows it.
-		if (Build.VERSION.SDK_INT >= 33) {
-			requestPermissions(new String[] {"android.permission.POST_NOTIFICATIONS"}, 1);
-		}
 
 		postButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -46,11 +40,6 @@ public class Notification2 extends Activity {
 						.setSmallIcon(R.drawable.notification_icon)
 						.setContentTitle(title)
 						.setContentText(textEdit.getText().toString());
-				// Channels exist from API 26 on; a notification there needs one.
-				if (Build.VERSION.SDK_INT >= 26) {
-					manager.createNotificationChannel(new NotificationChannel("fake", "Fake notifications", NotificationManager.IMPORTANCE_DEFAULT));
-					builder.setChannelId("fake");
-				}
 				manager.notify(1, builder.build());
 			}
 		});

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -154,5 +155,8 @@ public class PostFlowTest {
 		assertEquals("Hello all", text(last, R.id.fbtextpost));
 		assertEquals(View.VISIBLE, last.findViewById(R.id.fbtextpost).getVisibility());
 		assertEquals(View.GONE, last.findViewById(R.id.fbimgpost).getVisibility());
+		// No profile picture picked: the small default.
+		assertEquals(BitmapFactory.decodeResource(last.getResources(), R.drawable.image_small).getHeight(),
+				((BitmapDrawable) ((ImageView) last.findViewById(R.id.iv1)).getDrawable()).getBitmap().getHeight());
 	}
 }
