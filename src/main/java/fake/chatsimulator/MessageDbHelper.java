@@ -107,9 +107,14 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 				SQLiteDatabase.OPEN_READONLY);
 		String query = "SELECT version_id FROM dbVersion";
 		Cursor cursor = db.rawQuery(query, null);
-		cursor.moveToFirst();
-		int value = cursor.getInt(0);
-		db.close();
+		int value;
+		try {
+			cursor.moveToFirst();
+			value = cursor.getInt(0);
+		} finally {
+			cursor.close();
+			db.close();
+		}
 
 		return value;
 	}
@@ -141,6 +146,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 			message.setImgPath(cursor.getString(7));
 			users.add(message);
 		}
+		cursor.close();
 		db.close();
 
 		return users;
@@ -243,6 +249,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 				record.setDate(cursor.getString(5));
 				users.add(record);
 			}
+			cursor.close();
 
 		}
 

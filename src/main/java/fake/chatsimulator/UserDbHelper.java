@@ -92,9 +92,14 @@ public class UserDbHelper extends SQLiteOpenHelper {
 				SQLiteDatabase.OPEN_READONLY);
 		String query = "SELECT version_id FROM dbVersion";
 		Cursor cursor = db.rawQuery(query, null);
-		cursor.moveToFirst();
-		int value = cursor.getInt(0);
-		db.close();
+		int value;
+		try {
+			cursor.moveToFirst();
+			value = cursor.getInt(0);
+		} finally {
+			cursor.close();
+			db.close();
+		}
 
 		return value;
 	}
@@ -162,8 +167,10 @@ public class UserDbHelper extends SQLiteOpenHelper {
 		values.put("path", u1.getPath());
 
 		// Returns the number of rows changed; 0 means no user has that id.
-		return db.update(tableName, values, "id" + " = ?",
+		int rows = db.update(tableName, values, "id" + " = ?",
 				new String[] { String.valueOf(u1.getId()) });
+		db.close();
+		return rows;
 	}
 
 	public void deleteDatabase() {
@@ -203,6 +210,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 			user.setPath(cursor.getString(3));
 			info.add(user);
 		}
+		cursor.close();
 
 		db.close();
 

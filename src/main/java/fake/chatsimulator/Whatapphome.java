@@ -173,6 +173,7 @@ public class Whatapphome extends android.support.v7.a.e {
 				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			Intent intent = new Intent(this, Cropimg.class);
 			intent.putExtra("image-path", pictureFile.getPath());
@@ -183,7 +184,8 @@ public class Whatapphome extends android.support.v7.a.e {
 			intent.putExtra("aspectY", 2);
 			startActivityForResult(intent, 2);
 		}
-		if (requestCode == 2 && resultCode == RESULT_OK) {
+		// A recreated screen has no contact dialog, so the crop result has no picture to show.
+		if (requestCode == 2 && resultCode == RESULT_OK && pictureView != null) {
 			picturePath = pictureFile.getAbsolutePath();
 			pictureView.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 		}

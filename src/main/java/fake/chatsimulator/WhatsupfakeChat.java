@@ -732,7 +732,7 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 		{
 			case 1:
 				// Code 1 copies the picked image into the app's files directory, then starts the
-				// square crop on that copy. The crop starts even when the copy threw.
+				// square crop on that copy. The crop does not start when the copy threw.
 				if (resultCode == RESULT_OK)
 				{
 					try
@@ -747,6 +747,7 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 						copyStream(imageStream, fs);
 						fs.close();
 						imageStream.close();
+						cropChatImage();
 					}
 					catch (FileNotFoundException e)
 					{
@@ -756,7 +757,6 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 					{
 						e.printStackTrace();
 					}
-					cropChatImage();
 				}
 				break;
 			case 10:
@@ -773,6 +773,7 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 						copyStream(imageStream, fs);
 						fs.close();
 						imageStream.close();
+						cropBackgroundImage();
 					}
 					catch (FileNotFoundException e)
 					{
@@ -782,7 +783,6 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 					{
 						e.printStackTrace();
 					}
-					cropBackgroundImage();
 				}
 				break;
 			default:
@@ -880,7 +880,11 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 		{
 			window.setStatusBarColor(getResources().getColor(R.color.whatsappcolor));
 		}
-		Settings.System.putFloat(getBaseContext().getContentResolver(), Settings.System.FONT_SCALE, 1.0f);
+		// From API 23 the font setting may be written only with the user's "modify system settings" grant.
+		if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this))
+		{
+			Settings.System.putFloat(getBaseContext().getContentResolver(), Settings.System.FONT_SCALE, 1.0f);
+		}
 		rootView = findViewById(R.id.root_view);
 		openRememberButton = (ImageView) findViewById(R.id.ivfakechat);
 		rootLayout = (RelativeLayout) findViewById(R.id.root_view);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -18,6 +19,8 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -167,6 +170,15 @@ public class WhatsupfakeChatTest {
 		ListView home = Whatapphome.chatListView;
 		View contact = home.getAdapter().getView(0, null, home);
 		assertEquals("Edited ", ((TextView) contact.findViewById(R.id.txtstatus)).getText().toString());
+	}
+
+	@Test
+	public void withoutTheSettingsGrantTheChatOpensAndLeavesTheFontScale() {
+		shadowOf(chat.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(),
+				chat.getPackageName(), AppOpsManager.MODE_ERRORED);
+		Settings.System.putFloat(chat.getContentResolver(), Settings.System.FONT_SCALE, 1.3f);
+		Robolectric.buildActivity(WhatsupfakeChat.class, chat.getIntent()).setup();
+		assertEquals(1.3f, Settings.System.getFloat(chat.getContentResolver(), Settings.System.FONT_SCALE, 0f), 0f);
 	}
 
 	// Follows the picker the chat started, then Cropimg, feeding each result back; returns the
