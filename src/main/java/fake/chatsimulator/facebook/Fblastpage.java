@@ -201,7 +201,7 @@ public class Fblastpage extends AppCompatActivity {
 				b[i]=a[i];
 			}
 		}
-		if(locationText.equals(""))
+		if(date.equals(""))
 			date="8";
 
 		fakeChatImage.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public class Fblastpage extends AppCompatActivity {
 		if(userName.equals(""))
 			userName="Fake Chat Simulator";
 
-		String tag= new String(b);
+		String tag= new String(b, 0, charCount);
 		// Any type other than "Status" takes the photo branch, which decodes fbpath2 into the post
 		// image.
 		if(selectType.equals("Status")){

@@ -41,7 +41,8 @@ import java.io.OutputStream;
  */
 public class Fbpostfirsypage extends AppCompatActivity {
 
-	private File profileImageFile = null;
+	// Static, so a screen recreated while the cropper is open still knows the cropped file.
+	private static File profileImageFile = null;
 	private File smallImageFile = null;
 	private RadioGroup typeGroup;
 	LinearLayout nextButton,cancelButton;
@@ -78,21 +79,20 @@ public class Fbpostfirsypage extends AppCompatActivity {
 	 * Any existing file at out is overwritten.
 	 */
 	public void copyFile(File in,File out)throws IOException {
-		FileInputStream fis  = new FileInputStream(in);
-		FileOutputStream fos = new FileOutputStream(out);
-		byte[] buf = new byte[1024];
-		int i = 0;
-		while((i=fis.read(buf))>0) {
-			fos.write(buf,0,i);
+		try (FileInputStream fis  = new FileInputStream(in);
+				FileOutputStream fos = new FileOutputStream(out)) {
+			byte[] buf = new byte[1024];
+			int i = 0;
+			while((i=fis.read(buf))>0) {
+				fos.write(buf,0,i);
+			}
 		}
-		fis.close();
-		fos.close();
 	}
 	@Override
 	protected void onActivityResult(int requestCode,int resultCode,Intent imageReturnedIntent){
 		// Code 1 is the gallery pick: the chosen image is copied into app storage as fbprofile.jpg
-		// and then sent to cropping. Code 2 reaches the default branch here and is handled after
-		// the switch.
+		// and, when the copy worked, sent to cropping. Code 2 reaches the default branch here and
+		// is handled after the switch.
 		switch(requestCode) {
 		case 1:
 			if(resultCode == RESULT_OK) {
@@ -101,20 +101,15 @@ public class Fbpostfirsypage extends AppCompatActivity {
 				} else {
 					profileImageFile = new File(getApplicationContext().getFilesDir().getAbsolutePath(),"fbprofile.jpg");
 				}
-				InputStream is = null;
-				FileOutputStream os = null;
-				try {
-					is = getContentResolver().openInputStream(imageReturnedIntent.getData());
-					os = new FileOutputStream(profileImageFile);
+				try (InputStream is = getContentResolver().openInputStream(imageReturnedIntent.getData());
+						FileOutputStream os = new FileOutputStream(profileImageFile)) {
 					copyStream(is, os);
-					os.close();
-					is.close();
+					cropImage();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				cropImage();
 			}   
 			break;
 		default:
@@ -126,13 +121,14 @@ public class Fbpostfirsypage extends AppCompatActivity {
 		if (requestCode == 2 && resultCode==RESULT_OK) {
 			try {
 				String baseProfilePicPath = getApplicationContext().getFilesDir().getAbsolutePath();
-				smallImageFile = new File(baseProfilePicPath,"smal.PNG");
-				copyFile(profileImageFile,smallImageFile);
+				File croppedFile = new File(baseProfilePicPath,"smal.PNG");
+				copyFile(profileImageFile,croppedFile);
+				smallImageFile = croppedFile;
+				Bitmap bitmap = BitmapFactory.decodeFile(smallImageFile.getPath());
+				previewImage.setImageBitmap(bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}	
-			Bitmap bitmap = BitmapFactory.decodeFile(smallImageFile.getPath());
-			previewImage.setImageBitmap(bitmap);
 		}
 	}
 	@Override
@@ -216,7 +212,7 @@ public class Fbpostfirsypage extends AppCompatActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Scans from the end and removes at most one line break per edit.
-				for (int i = s.length() - 1; i > 0 ; i--)  {
+				for (int i = s.length() - 1; i >= 0 ; i--)  {
 					if (s.charAt(i) == '\n') {
 						s.delete(i, i + 1);
 						break ;
@@ -240,7 +236,7 @@ public class Fbpostfirsypage extends AppCompatActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				for (int i = s.length() - 1; i > 0 ; i--)  {
+				for (int i = s.length() - 1; i >= 0 ; i--)  {
 					if (s.charAt(i) == '\n') {
 						s.delete(i, i + 1);
 						break ;

@@ -59,7 +59,8 @@ public class Fbscndpage  extends e {
 	ImageView imageView ;
 	
 	private File imageFile=null;
-	private File uploadFile=null;
+	// Static, so a screen recreated while the cropper is open still knows the cropped file.
+	private static File uploadFile=null;
 
 	LinearLayout linearLayout;
 	private h interstitialAd; // interstitial ad
@@ -93,23 +94,21 @@ public class Fbscndpage  extends e {
 	// Method use to copy Uploaded Image into target file
 	public void copyFile(File src, File dst) throws IOException
 	{
-	    InputStream in = new FileInputStream(src);
-	    OutputStream out = new FileOutputStream(dst);
-	 
-	    // Transfer bytes from in to out
-	    byte[] buf = new byte[1024];
-	    int len;
-	    while ((len = in.read(buf)) > 0){
-	        out.write(buf, 0, len);
+	    try (InputStream in = new FileInputStream(src);
+	            OutputStream out = new FileOutputStream(dst)) {
+	        // Transfer bytes from in to out
+	        byte[] buf = new byte[1024];
+	        int len;
+	        while ((len = in.read(buf)) > 0){
+	            out.write(buf, 0, len);
+	        }
 	    }
-	    in.close();
-	    out.close();
 	}
 	
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    // Request 1 is the gallery pick. Both storage branches choose the same internal file,
-	    // fbuplod.jpg in the files dir, and the cropper opens even if the copy failed.
+	    // fbuplod.jpg in the files dir, and the cropper opens only when the copy worked.
 	    switch (requestCode) {
 	        case 1:
 	            if (resultCode == RESULT_OK) {
@@ -119,17 +118,16 @@ public class Fbscndpage  extends e {
 	                	}else{
 	                		uploadFile=new File(getApplicationContext().getFilesDir().getAbsolutePath(), "fbuplod.jpg");
 	                	} 
-	                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-	                    FileOutputStream fileOutputStream = new FileOutputStream(uploadFile);
-	                    copyStream(inputStream, fileOutputStream);
-	                    fileOutputStream.close();
-	                    inputStream.close();
+	                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+	                            FileOutputStream fileOutputStream = new FileOutputStream(uploadFile)) {
+	                        copyStream(inputStream, fileOutputStream);
+	                    }
+	                    openCropper();
 	                } catch (FileNotFoundException e) {
 	                    e.printStackTrace();
 	                } catch (IOException e) {
 	                    e.printStackTrace();
 	                }
-	                openCropper();
 	            }
 	            break;
 	        default:
@@ -141,13 +139,13 @@ public class Fbscndpage  extends e {
 		if (requestCode == 2 && resultCode == RESULT_OK) {
 			 try {
 				 copyFile(uploadFile,imageFile);
+				 // imageFile is large_img.PNG from onCreate at this point, so the cropped picture
+				 // overwrites the default image, and that same path is what Next sends as fbpath2.
+				 Bitmap bitmap=BitmapFactory.decodeFile(imageFile.getPath());
+			     imageView.setImageBitmap(bitmap);
 			 } catch (IOException e) {
 				e.printStackTrace();
 			 }
-			 // imageFile is large_img.PNG from onCreate at this point, so the cropped picture
-			 // overwrites the default image, and that same path is what Next sends as fbpath2.
-			 Bitmap bitmap=BitmapFactory.decodeFile(imageFile.getPath());
-		     imageView.setImageBitmap(bitmap);
 		}
 	}
 	@Override

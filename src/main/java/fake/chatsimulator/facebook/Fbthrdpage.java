@@ -79,7 +79,8 @@ public class Fbthrdpage extends e{
 	EditText dateInput;
 	ImageView imageView ;
 	
-	private File uploadFile = null;
+	// Static, so a screen recreated while the cropper is open still knows the cropped file.
+	private static File uploadFile = null;
 	private File thumbFile = null;
 	private h interstitialAd; // interstitial ad
 	
@@ -117,17 +118,15 @@ public class Fbthrdpage extends e{
 	// Method use to copy Uploaded Image into target file
 	public void copyFile(File src, File dst) throws IOException
 	{
-	    InputStream in = new FileInputStream(src);
-	    OutputStream out = new FileOutputStream(dst);
-	 
-	    // Transfer bytes from in to out
-	    byte[] buf = new byte[1024];
-	    int len;
-	    while ((len = in.read(buf)) > 0){
-	        out.write(buf, 0, len);
+	    try (InputStream in = new FileInputStream(src);
+	            OutputStream out = new FileOutputStream(dst)) {
+	        // Transfer bytes from in to out
+	        byte[] buf = new byte[1024];
+	        int len;
+	        while ((len = in.read(buf)) > 0){
+	            out.write(buf, 0, len);
+	        }
 	    }
-	    in.close();
-	    out.close();
 	}	
 	
     @Override
@@ -139,17 +138,16 @@ public class Fbthrdpage extends e{
 	                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
 	                    createImageFile(2);
 	                    uploadFile= createImageFile(2);
-	                    FileOutputStream fileOutputStream = new FileOutputStream(uploadFile);
-	                    copyStream(inputStream, fileOutputStream);
-	                    fileOutputStream.close();
-	                    inputStream.close();
+	                    try (inputStream; FileOutputStream fileOutputStream = new FileOutputStream(uploadFile)) {
+	                        copyStream(inputStream, fileOutputStream);
+	                    }
+	                    // The cropper opens only when the copy worked.
+	                    openCropper();
 	                } catch (FileNotFoundException e) {
 	                    e.printStackTrace();
 	                } catch (IOException e) {
 	                    e.printStackTrace();
 	                }
-	                // The cropper opens even if the copy failed.
-	                openCropper();
 	            }
 	            break;
 	        default:
@@ -160,16 +158,20 @@ public class Fbthrdpage extends e{
 		// which passes it to super first.
 		if (requestCode == 2 && resultCode == RESULT_OK) {
 			 try {
-				 // Create new image and paste data after crop from crop page
-				 thumbFile=createImageFile(2);
-				 copyFile(uploadFile,thumbFile);
-				 
+				 // Create new image and paste data after crop from crop page; a failed copy
+				 // leaves thumbFile as it was.
+				 File croppedFile=createImageFile(2);
+				 copyFile(uploadFile,croppedFile);
+				 thumbFile=croppedFile;
 			 } catch (IOException e) {
 				e.printStackTrace();
 			 }
 			 Bitmap bitmap=BitmapFactory.decodeFile(thumbFile.getPath());
-		     // imageView is the comment dialog's ImageView, set each time the dialog opens.
-		     imageView.setImageBitmap(bitmap);
+		     // imageView is the comment dialog's ImageView, set each time the dialog opens; a
+		     // screen recreated while the cropper was open has none.
+		     if (imageView != null) {
+		         imageView.setImageBitmap(bitmap);
+		     }
 		}
 	}
 	// On Click of PhoneButton Methods

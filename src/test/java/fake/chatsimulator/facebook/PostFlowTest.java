@@ -2,6 +2,7 @@ package fake.chatsimulator.facebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,22 +55,35 @@ public class PostFlowTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Picks a blue 400x200 picture, saves it in the Cropimg the page starts and hands the result back. */
-	static void pickAndCrop(Activity page) throws Exception {
+	/** A blue 400x200 picture file. */
+	static File bluePicture(Activity page) throws Exception {
 		BufferedImage img = new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < 400; x++)
 			for (int y = 0; y < 200; y++)
 				img.setRGB(x, y, 0x0000FF);
 		File picked = new File(page.getCacheDir(), "picked.png");
 		ImageIO.write(img, "png", picked);
-		page.findViewById(R.id.picsect).performClick();
+		return picked;
+	}
+
+	/** Clicks the pick button, hands the picture back and returns what the page started next. */
+	static Intent pick(Activity page, View button, File picture) {
+		button.performClick();
 		Intent pick = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-		Intent cropIntent = shadowOf(page).getNextStartedActivity();
+		shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		return shadowOf(page).getNextStartedActivity();
+	}
+
+	/** Saves in the Cropimg that cropIntent starts and hands the result to page. */
+	static void crop(Intent cropIntent, Activity page) {
 		Cropimg crop = Robolectric.buildActivity(Cropimg.class, cropIntent).setup().get();
 		crop.findViewById(R.id.cropsave).performClick();
 		shadowOf(page).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+	}
+
+	static void pickAndCrop(Activity page) throws Exception {
+		crop(pick(page, page.findViewById(R.id.picsect), bluePicture(page)), page);
 	}
 
 	/** The picture shown in the view is the cropped blue one, size x size. */
@@ -141,6 +156,28 @@ public class PostFlowTest {
 		last.findViewById(R.id.ivfakechat).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnsave).performClick();
 		assertEquals(View.GONE, last.findViewById(R.id.ivfakechat).getVisibility());
+	}
+
+	@Test
+	public void commentPictureSurvivesAnUnreadablePickAndARecreatedPage() throws Exception {
+		ActivityController<Fbthrdpage> controller = Robolectric.buildActivity(Fbthrdpage.class).setup();
+		Fbthrdpage third = controller.get();
+		third.findViewById(R.id.btncoment).performClick();
+		View button = ShadowDialog.getLatestDialog().findViewById(R.id.picsect);
+		assertNull(pick(third, button, new File(third.getCacheDir(), "missing.png")));
+		Intent cropIntent = pick(third, button, bluePicture(third));
+		// Rotated while the cropper is open: the result reaches a new page with no comment dialog.
+		controller.recreate();
+		// File names go by the second: a person takes longer than that in the cropper.
+		Thread.sleep(1000);
+		crop(cropIntent, controller.get());
+		ShadowDialog.getLatestDialog().dismiss();
+		comment(controller.get(), "Eve");
+		ListView list = (ListView) controller.get().findViewById(R.id.list);
+		View row = list.getAdapter().getView(0, null, list);
+		Bitmap picture = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.imgcmnt)).getDrawable()).getBitmap();
+		assertEquals(200, picture.getWidth());
+		assertTrue((picture.getPixel(100, 100) & 0xFF) > 200);
 	}
 
 	@Test
