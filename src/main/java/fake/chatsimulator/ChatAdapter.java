@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.b.a.n;
-import android.support.v4.b.a.p;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,10 +230,10 @@ public class ChatAdapter extends BaseAdapter {
 			// decodeFile returns null when the path cannot be decoded as an image.
 			Bitmap bitmap = BitmapFactory.decodeFile(chats.get(position)
 					.getImgPath());
-			n drawerienxx = p.a(context.getResources(), bitmap);
-			drawerienxx.a(10.0F);
-			drawerienxx.a(true);
-			holder3.image.setImageDrawable(drawerienxx);
+			RoundedBitmapDrawable roundedImage = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
+			roundedImage.setCornerRadius(10.0F);
+			roundedImage.setAntiAlias(true);
+			holder3.image.setImageDrawable(roundedImage);
 
 			holder3.timeText.setText(chats.get(position).getTime());
 			view = convertView;
@@ -286,10 +286,10 @@ public class ChatAdapter extends BaseAdapter {
 
 			Bitmap bitmap = BitmapFactory.decodeFile(chats.get(position)
 					.getImgPath());
-			n drawerienxx = p.a(context.getResources(), bitmap);
-			drawerienxx.a(10.0F);
-			drawerienxx.a(true);
-			holder4.image.setImageDrawable(drawerienxx);
+			RoundedBitmapDrawable roundedImage = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
+			roundedImage.setCornerRadius(10.0F);
+			roundedImage.setAntiAlias(true);
+			holder4.image.setImageDrawable(roundedImage);
 
 			view = convertView;
 		}

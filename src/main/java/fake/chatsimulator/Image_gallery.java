@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-public class Image_gallery extends android.support.v7.a.e {
+public class Image_gallery extends AppCompatActivity {
 	
 	ArrayList<String> imagePaths = new ArrayList<String>();
 	File galleryFile;
@@ -74,10 +75,10 @@ public class Image_gallery extends android.support.v7.a.e {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		g().a(true);
-		g().b(true);
-		g().a("Gallary");
-		g().a(new ColorDrawable(Color.parseColor("#23469A")));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setTitle("Gallary");
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#23469A")));
 		setContentView(R.layout.activity_image_gallery);
 		interstitialAd = new com.google.android.gms.ads.h(getApplicationContext());
 

@@ -10,8 +10,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.s;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -39,7 +42,7 @@ import fake.chatsimulator.tweet.Tweetfirstpage;
 import java.io.File;
 import java.util.ArrayList;
 
-public class MainActivity extends android.support.v7.a.b implements
+public class MainActivity extends ActionBarActivity implements
 		AdapterView.OnItemClickListener {
 
 	private DrawerLayout drawerLayout;
@@ -55,8 +58,8 @@ public class MainActivity extends android.support.v7.a.b implements
 	DrawerLayout drawerRoot;
 	private TypedArray navIcons;
 	private ArrayList<NavItem> navItems;
-	private android.support.v7.a.a_2 actionBar;
-	private android.support.v4.app.a_2 drawerToggle;
+	private ActionBar actionBar;
+	private ActionBarDrawerToggle drawerToggle;
 	private static final String tag = null;
 	private com.google.android.gms.ads.h interstitialAd;
 
@@ -86,10 +89,10 @@ public class MainActivity extends android.support.v7.a.b implements
 	}
 
 	private void setupActionBar() {
-		actionBar = g();
-		actionBar.a(true);
-		actionBar.b(true);
-		actionBar.a(R.drawable.drawer_icon);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.drawer_icon);
 	}
 
 	private void setupDrawer() {
@@ -116,10 +119,10 @@ public class MainActivity extends android.support.v7.a.b implements
 		drawerList.setOnItemClickListener(new NoOpItemClickListener());
 
 		drawerList.setAdapter(new NavAdapter(getApplicationContext(), navItems));
-		g().a(true);
-		g().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
-		g().a(new ColorDrawable(Color.parseColor("#23469A")));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#23469A")));
 		drawerList.setOnItemClickListener(this);
 
 	}
@@ -128,22 +131,22 @@ public class MainActivity extends android.support.v7.a.b implements
 	 * The toggle is kept in drawerToggle for onOptionsItemSelected, onPostCreate and
 	 * onConfigurationChanged. setupDrawer must therefore run during onCreate, before any of them.
 	 */
-	private DrawerLayout.f createDrawerToggle() {
-		drawerToggle = new android.support.v4.app.a_2(this, drawerLayout,
+	private DrawerLayout.DrawerListener createDrawerToggle() {
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
 				R.drawable.fb, R.string.drawer_open, R.string.drawer_close) {
 			@Override
-			public void a(int i) {
+			public void onDrawerStateChanged(int i) {
 			}
 
 			@Override
-			public void a(View v) {
-				super.a(v);
+			public void onDrawerOpened(View v) {
+				super.onDrawerOpened(v);
 
 			}
 
 			@Override
-			public void b(View v) {
-				super.b(v);
+			public void onDrawerClosed(View v) {
+				super.onDrawerClosed(v);
 
 			}
 
@@ -181,9 +184,9 @@ public class MainActivity extends android.support.v7.a.b implements
 					R.color.appcolor));
 		}
 
-		g().a("Fake Chat Simulator");
+		getSupportActionBar().setTitle("Fake Chat Simulator");
 
-		g().a(new ColorDrawable(Color.parseColor("#ffffff")));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ffffff")));
 
 		wrapContentInDrawer();
 		setupActionBar();
@@ -277,36 +280,36 @@ public class MainActivity extends android.support.v7.a.b implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		s fragmentManager = f()
-				.a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
 
 		// Only positions 0 to 2 map to a fragment; any other position changes nothing. In every
 		// case the code still reaches the drawer check below.
 		switch (position) {
 		case 0:
 
-			fragmentManager.a(R.id.main_content,
+			fragmentTransaction.replace(R.id.main_content,
 					new FirstDrawerFragment());
-			fragmentManager.a();
+			fragmentTransaction.commit();
 			break;
 		case 1:
 
-			fragmentManager.a(R.id.main_content,
+			fragmentTransaction.replace(R.id.main_content,
 					new SecondDrawerFragment());
-			fragmentManager.a();
+			fragmentTransaction.commit();
 			break;
 
 		case 2:	
-			fragmentManager.a(R.id.main_content,
+			fragmentTransaction.replace(R.id.main_content,
 					new ThirdDrawerFragment());
-			fragmentManager.a();
+			fragmentTransaction.commit();
 			break;
 
 		}
 
 		// The drawer is closed only if it is open, so selecting an item always leaves it shut.
-		if (drawerLayout.f(Gravity.LEFT)) {
-			drawerLayout.e(Gravity.LEFT);
+		if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+			drawerLayout.closeDrawer(Gravity.LEFT);
 		}
 
 	}
@@ -314,10 +317,10 @@ public class MainActivity extends android.support.v7.a.b implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		drawerToggle.a();
+		drawerToggle.syncState();
 
 		// try to handle normal behaviour
-		if (drawerToggle.a(item))
+		if (drawerToggle.onOptionsItemSelected(item))
 			return true;
 
 		item.getItemId();
@@ -327,20 +330,20 @@ public class MainActivity extends android.support.v7.a.b implements
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 	@Override
 	public void onBackPressed() {
 		// Back closes an open drawer first and leaves the activity only when the drawer is already
 		// closed.
-		if (drawerLayout.f(Gravity.LEFT)) {
-			drawerLayout.e(Gravity.LEFT);
+		if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+			drawerLayout.closeDrawer(Gravity.LEFT);
 		} else {
 			super.onBackPressed();
 		}

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Chat home: the contacts with their latest message. userList and adapterSource are one list.
  */
-public class Whatapphome extends android.support.v7.a.e {
+public class Whatapphome extends AppCompatActivity {
 
 	public static ArrayList<UserInfo> userList = new ArrayList<UserInfo>();
 	public static ArrayList<UserInfo> adapterSource = userList;
@@ -53,8 +54,8 @@ public class Whatapphome extends android.support.v7.a.e {
 		if (Build.VERSION.SDK_INT >= 21) {
 			window.setStatusBarColor(getResources().getColor(R.color.whatsappcolor));
 		}
-		g().a("Chats");
-		g().a(new ColorDrawable(getResources().getColor(R.color.whatsappcolor)));
+		getSupportActionBar().setTitle("Chats");
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.whatsappcolor)));
 
 		String dir = getApplicationContext().getFilesDir().getAbsolutePath();
 		userStore = new UserDbHelper(getApplicationContext(), dir, "userlist");

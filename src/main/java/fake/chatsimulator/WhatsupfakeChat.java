@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -81,7 +82,7 @@ import supernova_emoji_library_Helper.h;
 import supernova_emoji_library_emoji.Emojicon;
 
 @SuppressLint("ResourceAsColor")
-public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSetListener, AnimationListener
+public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListener, AnimationListener
 {
 
 	/**
@@ -894,7 +895,7 @@ public class WhatsupfakeChat extends android.support.v7.a.e implements OnTimeSet
 		sendButton = (ImageView) findViewById(R.id.sendButton);
 		inputText = messageInput.getText().toString();
 		cameraButton = (ImageView) findViewById(R.id.iv_cam);
-		g().b();
+		getSupportActionBar().hide();
 		this.showAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_show);
 		this.showAnimation.setAnimationListener(this);
 		this.hideAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_hide);

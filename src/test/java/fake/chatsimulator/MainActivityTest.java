@@ -38,7 +38,7 @@ public class MainActivityTest {
 	}
 
 	private boolean drawerOpen() {
-		return drawerLayout.f(Gravity.LEFT);
+		return drawerLayout.isDrawerOpen(Gravity.LEFT);
 	}
 
 	@Test

@@ -12,15 +12,17 @@ import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
 
-	public interface f {
-		void a(View drawerView);
+	public interface DrawerListener {
+		void onDrawerOpened(View drawerView);
 
-		void b(View drawerView);
+		void onDrawerClosed(View drawerView);
 
-		void a(int newState);
+		void onDrawerStateChanged(int newState);
 	}
 
-	private f listener;
+	private static final int STATE_IDLE = 0;
+
+	private DrawerListener listener;
 
 	public DrawerLayout(Context context) {
 		super(context);
@@ -59,23 +61,22 @@ public class DrawerLayout extends FrameLayout {
 			View child = getChildAt(i);
 			if (event.getActionMasked() == MotionEvent.ACTION_DOWN && side(child) != 0 && child.getVisibility() == VISIBLE
 					&& (event.getX() < child.getLeft() || event.getX() >= child.getRight())) {
-				e(side(child));
+				closeDrawer(side(child));
 				return true;
 			}
 		}
 		return super.onInterceptTouchEvent(event);
 	}
 
-	public void setDrawerListener(f listener) {
+	public void setDrawerListener(DrawerListener listener) {
 		this.listener = listener;
 	}
 
-	public boolean f(int gravity) {
+	public boolean isDrawerOpen(int gravity) {
 		View drawer = drawer(gravity);
 		return drawer != null && drawer.getVisibility() == VISIBLE;
 	}
 
-	/** Opens the drawer; used by the drawer toggle. */
 	public void openDrawer(int gravity) {
 		View drawer = drawer(gravity);
 		if (drawer == null || drawer.getVisibility() == VISIBLE)
@@ -83,19 +84,19 @@ public class DrawerLayout extends FrameLayout {
 		drawer.setVisibility(VISIBLE);
 		drawer.bringToFront();
 		if (listener != null) {
-			listener.a(drawer);
-			listener.a(0);
+			listener.onDrawerOpened(drawer);
+			listener.onDrawerStateChanged(STATE_IDLE);
 		}
 	}
 
-	public void e(int gravity) {
+	public void closeDrawer(int gravity) {
 		View drawer = drawer(gravity);
 		if (drawer == null || drawer.getVisibility() != VISIBLE)
 			return;
 		drawer.setVisibility(GONE);
 		if (listener != null) {
-			listener.b(drawer);
-			listener.a(0);
+			listener.onDrawerClosed(drawer);
+			listener.onDrawerStateChanged(STATE_IDLE);
 		}
 	}
 }

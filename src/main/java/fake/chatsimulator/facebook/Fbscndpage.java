@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,7 +33,7 @@ import java.io.OutputStream;
  * Second step of the post flow: collects post text, tag, like count, location and an optional
  * picture, then forwards them with the first page's extras to Fbthrdpage.
  */
-public class Fbscndpage  extends e {
+public class Fbscndpage  extends AppCompatActivity {
 	
 	Button pictureButton;
 	
@@ -164,7 +164,7 @@ public class Fbscndpage  extends e {
 		interstitialAd = new h(getApplicationContext());
 		interstitialAd.a(getResources().getString(R.string.interstitial));
 		interstitialAd.a(new c_2.a_2().a());
-		g().b();
+		getSupportActionBar().hide();
 		
 		// Main Top Header to set font type
 		TextView header = (TextView) findViewById(R.id.fkepost);

@@ -10,7 +10,7 @@ import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class Fbthrdpage extends e{
+public class Fbthrdpage extends AppCompatActivity{
 	
 	RelativeLayout relativeLayout;
 	LinearLayout leftButton;
@@ -190,7 +190,7 @@ public class Fbthrdpage extends e{
 		interstitialAd = new h(getApplicationContext());
 		interstitialAd.a(getResources().getString(R.string.interstitial));
 		interstitialAd.a(new c_2.a_2().a());
-		g().b();
+		getSupportActionBar().hide();
 		
 		// Main Top Header to set font type
 		TextView header = (TextView) findViewById(R.id.fkepost);

@@ -1,6 +1,6 @@
-// Stand-in for the support library's RoundedBitmapDrawable (called by its shrunk name): draws the bitmap stretched
-// over its bounds with rounded corners; a null bitmap draws nothing.
-package android.support.v4.b.a;
+// Stand-in for the support library's RoundedBitmapDrawable: draws the bitmap stretched over its bounds with rounded
+// corners; a null bitmap draws nothing.
+package android.support.v4.graphics.drawable;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -14,25 +14,25 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-public class n extends Drawable {
+public class RoundedBitmapDrawable extends Drawable {
 	private final Bitmap bitmap;
 	private final int density;
 	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 	private float radius;
 
-	n(Resources res, Bitmap bitmap) {
+	RoundedBitmapDrawable(Resources res, Bitmap bitmap) {
 		this.bitmap = bitmap;
 		density = res.getDisplayMetrics().densityDpi;
 		if (bitmap != null)
 			paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 	}
 
-	public void a(float cornerRadius) {
+	public void setCornerRadius(float cornerRadius) {
 		radius = cornerRadius;
 		invalidateSelf();
 	}
 
-	public void a(boolean antiAlias) {
+	public void setAntiAlias(boolean antiAlias) {
 		paint.setAntiAlias(antiAlias);
 		invalidateSelf();
 	}
