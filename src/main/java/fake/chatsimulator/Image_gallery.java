@@ -29,7 +29,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class Image_gallery extends AppCompatActivity {
 
 	GridView gridView;
 	LinearLayout emptyView;
-	private com.google.android.gms.ads.h interstitialAd;
+	private InterstitialAd interstitialAd;
 	/**
 	 * Appends to imagePaths without clearing it, so a second call lists every file twice. If the
 	 * "Fake Chat Simulator" folder is not a directory, the list stays empty.
@@ -80,11 +81,11 @@ public class Image_gallery extends AppCompatActivity {
 		getSupportActionBar().setTitle("Gallary");
 		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#23469A")));
 		setContentView(R.layout.activity_image_gallery);
-		interstitialAd = new com.google.android.gms.ads.h(getApplicationContext());
+		interstitialAd = new InterstitialAd(getApplicationContext());
 
 		// Defined Ad Id
-		interstitialAd.a(getResources().getString(R.string.interstitial));
-		interstitialAd.a(new c_2.a_2().a());
+		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 		Window window = getWindow();
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -271,10 +272,10 @@ public class Image_gallery extends AppCompatActivity {
 			return true;
 		} else if (id == android.R.id.home) {
 			// The activity is finished first. The interstitial call after it runs only when
-			// interstitialAd.a() returns true.
+			// interstitialAd.isLoaded() returns true.
 			finish();
-			if (interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 		}
 

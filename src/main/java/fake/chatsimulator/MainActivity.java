@@ -28,7 +28,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import fake.chatsimulator.facebook.Fbpostfirsypage;
 import fake.chatsimulator.fragments.FirstDrawerFragment;
@@ -61,7 +62,7 @@ public class MainActivity extends ActionBarActivity implements
 	private ActionBar actionBar;
 	private ActionBarDrawerToggle drawerToggle;
 	private static final String tag = null;
-	private com.google.android.gms.ads.h interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	/**
 	 * This must run after setContentView, so that the decor's first child already holds the
@@ -161,12 +162,12 @@ public class MainActivity extends ActionBarActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		interstitialAd = new com.google.android.gms.ads.h(
+		interstitialAd = new InterstitialAd(
 				getApplicationContext());
 
 		// Defined Ad Id
-		interstitialAd.a(getResources().getString(R.string.interstitial));
-		interstitialAd.a(new c_2.a_2().a());
+		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 		whatsappIcon = (ImageView) findViewById(R.id.ivVideo);
 		facebookIcon = (ImageView) findViewById(R.id.ivVideo1);
 		tweetIcon = (ImageView) findViewById(R.id.ivVideo3);
@@ -201,12 +202,12 @@ public class MainActivity extends ActionBarActivity implements
 		
 
 				// Every icon follows the same pattern: it starts its screen first, then calls
-				// interstitialAd.b() only when interstitialAd.a() returns true.
+				// interstitialAd.show() only when interstitialAd.isLoaded() returns true.
 				Intent i = new Intent(MainActivity.this,
 						Whatapphome.class);
 				startActivity(i);
-				if (interstitialAd.a()) {
-					interstitialAd.b();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				}
 			}
 		});
@@ -216,8 +217,8 @@ public class MainActivity extends ActionBarActivity implements
 				Intent i = new Intent(MainActivity.this,
 						Fbpostfirsypage.class);
 				startActivity(i);
-				if (interstitialAd.a()) {
-					interstitialAd.b();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				}
 			}
 		});
@@ -227,8 +228,8 @@ public class MainActivity extends ActionBarActivity implements
 				Intent i = new Intent(MainActivity.this,
 						Tweetfirstpage.class);
 				startActivity(i);
-				if (interstitialAd.a()) {
-					interstitialAd.b();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				}
 			}
 		});
@@ -238,8 +239,8 @@ public class MainActivity extends ActionBarActivity implements
 				Intent i = new Intent(MainActivity.this,
 						Instafirstpage.class);
 				startActivity(i);
-				if (interstitialAd.a()) {
-					interstitialAd.b();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				}
 			}
 		});
@@ -250,8 +251,8 @@ public class MainActivity extends ActionBarActivity implements
 				Intent i = new Intent(MainActivity.this,
 						Notification2.class);
 				startActivity(i);
-				if (interstitialAd.a()) {
-					interstitialAd.b();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				}
 			}
 		});
@@ -261,8 +262,8 @@ public class MainActivity extends ActionBarActivity implements
 				Intent i = new Intent(MainActivity.this,
 						Translatefirstpage.class);
 				startActivity(i);
-				if (interstitialAd.a()) {
-					interstitialAd.b();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				}
 			}
 		});

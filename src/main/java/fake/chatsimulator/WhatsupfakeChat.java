@@ -60,7 +60,8 @@ import android.widget.Toast;
 
 import keyboard.KeyboardWatcher;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import fake.chatsimulator.cropping.Cropimg;
 
@@ -129,7 +130,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 	static String storageDir;
 	String inputText;
 	DialogFragment dialogFragment;
-	private com.google.android.gms.ads.h interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	KeyboardWatcher keyboardWatcher;
 
@@ -852,9 +853,9 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 		Whatapphome.chatAdapter = new ImageAdapter(getApplicationContext(), Whatapphome.adapterSource, Whatapphome.chats);
 		Whatapphome.chatAdapter.notifyDataSetChanged();
 		Whatapphome.chatListView.setAdapter(Whatapphome.chatAdapter);
-		if (interstitialAd.a())
+		if (interstitialAd.isLoaded())
 		{
-			interstitialAd.b();
+			interstitialAd.show();
 		}
 		super.onBackPressed();
 	}
@@ -867,10 +868,10 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chat);
 		instance = this;
-		interstitialAd = new com.google.android.gms.ads.h(getApplicationContext());
-		interstitialAd.a(getResources().getString(R.string.interstitial));
-		c_2 adRequest = new c_2.a_2().a();
-		interstitialAd.a(adRequest);
+		interstitialAd = new InterstitialAd(getApplicationContext());
+		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);
 		Window window = this.getWindow();
 		// This flag is needed for setStatusBarColor below to take effect. The translucent status
 		// flag is cleared so the colour is not overlaid.
@@ -1061,9 +1062,9 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 				Whatapphome.chatListView.setAdapter(Whatapphome.chatAdapter);
 
 				finish();
-				if (interstitialAd.a())
+				if (interstitialAd.isLoaded())
 				{
-					interstitialAd.b();
+					interstitialAd.show();
 				}
 			}
 		});

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import fake.chatsimulator.R;
 import fake.chatsimulator.cropping.Cropimg;
@@ -63,7 +63,7 @@ public class Fbscndpage  extends AppCompatActivity {
 	private static File uploadFile=null;
 
 	LinearLayout linearLayout;
-	private h interstitialAd; // interstitial ad
+	private InterstitialAd interstitialAd;
 	
 	/**
 	 * Copies until read returns -1. Neither stream is closed here; the caller closes both.
@@ -150,8 +150,8 @@ public class Fbscndpage  extends AppCompatActivity {
 	}
 	@Override
 	public void onBackPressed() {
-		if (interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 		super.onBackPressed();
 	};
@@ -161,9 +161,9 @@ public class Fbscndpage  extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fbpostscandpage);
 		
-		interstitialAd = new h(getApplicationContext());
-		interstitialAd.a(getResources().getString(R.string.interstitial));
-		interstitialAd.a(new c_2.a_2().a());
+		interstitialAd = new InterstitialAd(getApplicationContext());
+		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 		getSupportActionBar().hide();
 		
 		// Main Top Header to set font type
@@ -265,8 +265,8 @@ public class Fbscndpage  extends AppCompatActivity {
 				intent.putExtra("fbpath2", imagePath);
 				
 				startActivity(intent);
-				if (interstitialAd.a()) {
-					interstitialAd.b();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				}
 			}
 		});
@@ -276,8 +276,8 @@ public class Fbscndpage  extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				finish();
-				if (interstitialAd.a()) {
-					interstitialAd.b();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				}
 			}
 		});

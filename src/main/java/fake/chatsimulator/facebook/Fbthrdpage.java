@@ -25,8 +25,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import fake.chatsimulator.R;
 import fake.chatsimulator.cropping.Cropimg;
@@ -82,7 +82,7 @@ public class Fbthrdpage extends AppCompatActivity{
 	// Static, so a screen recreated while the cropper is open still knows the cropped file.
 	private static File uploadFile = null;
 	private File thumbFile = null;
-	private h interstitialAd; // interstitial ad
+	private InterstitialAd interstitialAd;
 	
 	/**
 	 * cacheDir must be set in onCreate before createImageFile runs, because a null path makes new
@@ -177,8 +177,8 @@ public class Fbthrdpage extends AppCompatActivity{
 	// On Click of PhoneButton Methods
 	@Override
 	public void onBackPressed() {
-		if (interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 		super.onBackPressed();
 	};
@@ -187,9 +187,9 @@ public class Fbthrdpage extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sbpostthirdpage);
 		
-		interstitialAd = new h(getApplicationContext());
-		interstitialAd.a(getResources().getString(R.string.interstitial));
-		interstitialAd.a(new c_2.a_2().a());
+		interstitialAd = new InterstitialAd(getApplicationContext());
+		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 		getSupportActionBar().hide();
 		
 		// Main Top Header to set font type
@@ -405,8 +405,8 @@ public class Fbthrdpage extends AppCompatActivity{
 				i.putExtra("fbstrlcn", locationText);
 				i.putExtra("fbpath2", imagePath);
 				startActivity(i);
-				if (interstitialAd.a()) {
-					interstitialAd.b();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				}
 			}
 		});
@@ -416,8 +416,8 @@ public class Fbthrdpage extends AppCompatActivity{
 			@Override
 			public void onClick(View v) {
 				finish();
-				if (interstitialAd.a()) {
-					interstitialAd.b();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				}
 			}
 		});
