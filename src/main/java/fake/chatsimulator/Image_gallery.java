@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -244,8 +245,8 @@ public class Image_gallery extends AppCompatActivity {
 			Log.d("jjj", "path..." + imagePaths.get(position));
 		
 			// Every bind loads the image again into the possibly recycled ImageView.
-			com.a.a.e_2.b(context)
-					.a("file://" + imagePaths.get(position)).a(holder.imageView);
+			Glide.with(context)
+					.load("file://" + imagePaths.get(position)).into(holder.imageView);
 
 			return view;
 		}

@@ -77,10 +77,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import supernova_emoji_library_Helper.EmojiconEditText;
-import supernova_emoji_library_Helper.h;
-
-import supernova_emoji_library_emoji.Emojicon;
+import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText;
+import hani.momanii.supernova_emoji_library.Helper.EmojiconGridView;
+import hani.momanii.supernova_emoji_library.Helper.EmojiconsPopup;
+import hani.momanii.supernova_emoji_library.emoji.Emojicon;
 
 @SuppressLint("ResourceAsColor")
 public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListener, AnimationListener
@@ -135,7 +135,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 	KeyboardWatcher keyboardWatcher;
 
 	View rootView;
-	supernova_emoji_library_Helper.h emojiPopup;
+	EmojiconsPopup emojiPopup;
 	int statusIndex;
 	int keyboardIconId = R.drawable.ic_action_keyboard;
 	int smileyIconId = R.drawable.smiley;
@@ -926,13 +926,13 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 		// This is the default date label until a date is picked.
 		dateText = "JAN 9";
 		keyboardWatcher = new KeyboardWatcher(this, rootView, messageInput, emojiButton);
-		emojiPopup = new h(rootView, this, false);
-		emojiPopup.d();
+		emojiPopup = new EmojiconsPopup(rootView, this, false);
+		emojiPopup.setSizeForSoftKeyboard();
 		keyboardWatcher.init();
 		keyboardWatcher.start();
 		InputMethodManager inputMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMgr.showSoftInput(messageInput, InputMethodManager.SHOW_IMPLICIT);
-		emojiPopup.d();
+		emojiPopup.setSizeForSoftKeyboard();
 		emojiPopup.setOnDismissListener(new PopupWindow.OnDismissListener()
 		{
 			@Override
@@ -941,10 +941,10 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 				setIconResource(emojiButton, smileyIconId);
 			}
 		});
-		emojiPopup.a(new h.c()
+		emojiPopup.setOnSoftKeyboardOpenCloseListener(new EmojiconsPopup.OnSoftKeyboardOpenCloseListener()
 		{
 			@Override
-			public void a()
+			public void onKeyboardClose()
 			{
 				if (keyboardListener != null)
 					keyboardListener.onKeyboardClose();
@@ -955,16 +955,16 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 			}
 
 			@Override
-			public void a(int _keyBoardHeight)
+			public void onKeyboardOpen(int keyBoardHeight)
 			{
 				if (keyboardListener != null)
 					keyboardListener.onKeyboardOpen();
 			}
 		});
-		emojiPopup.a(new supernova_emoji_library_Helper.b.a_2()
+		emojiPopup.setOnEmojiconClickedListener(new EmojiconGridView.OnEmojiconClickedListener()
 		{
 			@Override
-			public void a(Emojicon emojicon)
+			public void onEmojiconClicked(Emojicon emojicon)
 			{
 				if (messageInput == null || emojicon == null)
 				{
@@ -978,11 +978,11 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 				// backwards.
 				if (start < 0)
 				{
-					messageInput.append(emojicon.a());
+					messageInput.append(emojicon.getEmoji());
 				}
 				else
 				{
-					messageInput.getText().replace(Math.min(start, end), Math.max(start, end), emojicon.a(), 0, emojicon.a().length());
+					messageInput.getText().replace(Math.min(start, end), Math.max(start, end), emojicon.getEmoji(), 0, emojicon.getEmoji().length());
 				}
 			}
 		});
@@ -995,10 +995,10 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 
 			}
 		});
-		emojiPopup.a(new h.b()
+		emojiPopup.setOnEmojiconBackspaceClickedListener(new EmojiconsPopup.OnEmojiconBackspaceClickedListener()
 		{
 			@Override
-			public void a(View v)
+			public void onEmojiconBackspaceClicked(View v)
 			{
 
 				// Sends a single DEL key-down to the input field, so the emoji panel's backspace
@@ -1014,16 +1014,16 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 			{
 				if (!emojiPopup.isShowing())
 				{
-					if (emojiPopup.c())
+					if (emojiPopup.isKeyBoardOpen())
 					{
-						emojiPopup.a();
+						emojiPopup.showAtBottom();
 						setIconResource(emojiButton, keyboardIconId);
 					}
 					else
 					{
 						messageInput.setFocusableInTouchMode(true);
 						messageInput.requestFocus();
-						emojiPopup.b();
+						emojiPopup.showAtBottomPending();
 
 						InputMethodManager inputMgr = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 						inputMgr.showSoftInput(messageInput, InputMethodManager.SHOW_IMPLICIT);

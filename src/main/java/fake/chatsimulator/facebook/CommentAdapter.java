@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import fake.chatsimulator.R;
 
@@ -77,9 +77,9 @@ public class CommentAdapter extends BaseAdapter {
 		holder.dateView.setText(comments.get(position).getDate());
 		holder.likeView.setText(comments.get(position).getLike());
 	
-		e_2.b(context).a(comments.get(position).getImagePath())
-        .a(0.1f)
-        .a(holder.imageView);
+		Glide.with(context).load(comments.get(position).getImagePath())
+        .thumbnail(0.1f)
+        .into(holder.imageView);
 		
 		return vg;
 	}

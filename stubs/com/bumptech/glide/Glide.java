@@ -1,19 +1,19 @@
-// Stand-in for the image loader (called by its shrunk name): loads a file path or "file://" path into an ImageView
-// with BitmapFactory.decodeFile, at once on the calling thread; an unreadable file sets nothing.
-package com.a.a;
+// Stand-in for the image loader Glide: loads a file path or "file://" path into an ImageView with
+// BitmapFactory.decodeFile, at once on the calling thread; an unreadable file sets nothing.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-public class e_2 {
+public class Glide {
 
-	public static e_2 b(Context context) {
-		return new e_2();
+	public static Glide with(Context context) {
+		return new Glide();
 	}
 
-	public Request a(String path) {
+	public Request load(String path) {
 		return new Request(path.startsWith("file://") ? path.substring("file://".length()) : path);
 	}
 
@@ -24,11 +24,11 @@ public class e_2 {
 			this.path = path;
 		}
 
-		public Request a(float thumbnailSize) {
+		public Request thumbnail(float sizeMultiplier) {
 			return this;
 		}
 
-		public void a(ImageView view) {
+		public void into(ImageView view) {
 			Bitmap bitmap = BitmapFactory.decodeFile(path);
 			if (bitmap != null)
 				view.setImageBitmap(bitmap);

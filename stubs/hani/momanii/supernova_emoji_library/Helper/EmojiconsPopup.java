@@ -1,8 +1,8 @@
-// Stand-in for the emoji library's EmojiconsPopup (called by its shrunk name): a PopupWindow over the bottom of the
-// root view, sized to the soft keyboard. Its content view is one horizontal LinearLayout: children 0 .. count-2 are
-// TextViews, each holding one emoji (a click hands that Emojicon to the b.a_2 listener); the last child is the
-// backspace key, a TextView with content description "backspace" (a click calls the h.b listener's a(View)).
-package supernova_emoji_library_Helper;
+// Stand-in for the emoji library's EmojiconsPopup: a PopupWindow over the bottom of the root view, sized to the soft
+// keyboard. Its content view is one horizontal LinearLayout: children 0 .. count-2 are TextViews, each holding one
+// emoji (a click hands that Emojicon to the OnEmojiconClickedListener); the last child is the backspace key, a
+// TextView with content description "backspace" (a click calls the OnEmojiconBackspaceClickedListener).
+package hani.momanii.supernova_emoji_library.Helper;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -14,31 +14,31 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import supernova_emoji_library_emoji.Emojicon;
+import hani.momanii.supernova_emoji_library.emoji.Emojicon;
 
-public class h extends PopupWindow {
+public class EmojiconsPopup extends PopupWindow {
 
-	public interface c {
-		void a();
+	public interface OnSoftKeyboardOpenCloseListener {
+		void onKeyboardClose();
 
-		void a(int keyboardHeight);
+		void onKeyboardOpen(int keyboardHeight);
 	}
 
-	public interface b {
-		void a(View v);
+	public interface OnEmojiconBackspaceClickedListener {
+		void onEmojiconBackspaceClicked(View v);
 	}
 
 	private static final String[] EMOJI = { "\uD83D\uDE00", "\uD83D\uDE02", "\uD83D\uDE0D", "\uD83D\uDE22",
 			"\uD83D\uDC4D", "\u2764\uFE0F" };
 
 	private final View root;
-	private c keyboardListener;
-	private supernova_emoji_library_Helper.b.a_2 emojiListener;
-	private b backspaceListener;
+	private OnSoftKeyboardOpenCloseListener keyboardListener;
+	private EmojiconGridView.OnEmojiconClickedListener emojiListener;
+	private OnEmojiconBackspaceClickedListener backspaceListener;
 	private boolean keyboardOpen;
 	private boolean pendingOpen;
 
-	public h(View root, Context context, boolean useSystemDefault) {
+	public EmojiconsPopup(View root, Context context, boolean useSystemDefault) {
 		super(context);
 		this.root = root;
 		LinearLayout keys = new LinearLayout(context);
@@ -50,7 +50,7 @@ public class h extends PopupWindow {
 			key.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					if (emojiListener != null)
-						emojiListener.a(new Emojicon(emoji));
+						emojiListener.onEmojiconClicked(new Emojicon(emoji));
 				}
 			});
 			keys.addView(key);
@@ -63,7 +63,7 @@ public class h extends PopupWindow {
 		backspace.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (backspaceListener != null)
-					backspaceListener.a(v);
+					backspaceListener.onEmojiconBackspaceClicked(v);
 			}
 		});
 		keys.addView(backspace);
@@ -72,7 +72,7 @@ public class h extends PopupWindow {
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
-	public void d() {
+	public void setSizeForSoftKeyboard() {
 		root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			public void onGlobalLayout() {
 				Rect visible = new Rect();
@@ -83,45 +83,45 @@ public class h extends PopupWindow {
 					if (!keyboardOpen) {
 						keyboardOpen = true;
 						if (keyboardListener != null)
-							keyboardListener.a(keyboardHeight);
+							keyboardListener.onKeyboardOpen(keyboardHeight);
 					}
 					if (pendingOpen) {
 						pendingOpen = false;
-						a();
+						showAtBottom();
 					}
 				} else if (keyboardOpen) {
 					keyboardOpen = false;
 					if (keyboardListener != null)
-						keyboardListener.a();
+						keyboardListener.onKeyboardClose();
 				}
 			}
 		});
 	}
 
-	public boolean c() {
+	public boolean isKeyBoardOpen() {
 		return keyboardOpen;
 	}
 
-	public void a() {
+	public void showAtBottom() {
 		showAtLocation(root, Gravity.BOTTOM, 0, 0);
 	}
 
-	public void b() {
+	public void showAtBottomPending() {
 		if (keyboardOpen)
-			a();
+			showAtBottom();
 		else
 			pendingOpen = true;
 	}
 
-	public void a(c listener) {
+	public void setOnSoftKeyboardOpenCloseListener(OnSoftKeyboardOpenCloseListener listener) {
 		keyboardListener = listener;
 	}
 
-	public void a(supernova_emoji_library_Helper.b.a_2 listener) {
+	public void setOnEmojiconClickedListener(EmojiconGridView.OnEmojiconClickedListener listener) {
 		emojiListener = listener;
 	}
 
-	public void a(b listener) {
+	public void setOnEmojiconBackspaceClickedListener(OnEmojiconBackspaceClickedListener listener) {
 		backspaceListener = listener;
 	}
 }

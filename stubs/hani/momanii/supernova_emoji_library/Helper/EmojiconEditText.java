@@ -1,5 +1,5 @@
 // Stand-in for the emoji library's EmojiconEditText: a plain EditText (emoji are ordinary text here).
-package supernova_emoji_library_Helper;
+package hani.momanii.supernova_emoji_library.Helper;
 
 import android.content.Context;
 import android.util.AttributeSet;
