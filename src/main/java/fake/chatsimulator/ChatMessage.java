@@ -22,12 +22,12 @@ public class ChatMessage {
 	/**
 	 * The third argument is stored as time and the fourth as date.
 	 */
-	public ChatMessage(int id, String msg, String dayTime, String time,
+	public ChatMessage(int id, String msg, String time, String date,
 			String type, String status, String imgpath) {
 		this.chatId = id;
 		this.msg = msg;
-		this.time = dayTime;
-		this.date = time;
+		this.time = time;
+		this.date = date;
 		this.msgType = type;
 		this.msgStatus = status;
 		this.imgPath = imgpath;

@@ -25,9 +25,9 @@ public class ImageAdapter extends BaseAdapter {
 
 	private static LayoutInflater inflater = null;
 
-	public ImageAdapter(Context c, ArrayList<UserInfo> items,
+	public ImageAdapter(Context context, ArrayList<UserInfo> items,
 			ArrayList<ChatRecord> records) {
-		this.context = c;
+		this.context = context;
 		this.items = items;
 		this.records = records;
 

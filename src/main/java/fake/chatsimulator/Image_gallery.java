@@ -136,27 +136,27 @@ public class Image_gallery extends AppCompatActivity {
 							// directly. Any later removal shifts the entries after it.
 							String path = imagePaths.get(position);
 							Uri uri = Uri.parse("file://" + path);
-							Intent in = new Intent(Intent.ACTION_VIEW);
-							in.setDataAndType(uri, "image/*");
-							startActivity(Intent.createChooser(in,
+							Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+							viewIntent.setDataAndType(uri, "image/*");
+							startActivity(Intent.createChooser(viewIntent,
 									"View Image"));
 							break;
 							case 1:
-								String path1 = imagePaths.get(position);
-								Uri uri1 = Uri.parse("file://" + path1);
-								Intent ink = new Intent(Intent.ACTION_SEND);
-								ink.setType("image/*");
-								ink.putExtra(Intent.EXTRA_STREAM, uri1);
-								startActivity(Intent.createChooser(ink,
+								String sharePath = imagePaths.get(position);
+								Uri shareUri = Uri.parse("file://" + sharePath);
+								Intent shareIntent = new Intent(Intent.ACTION_SEND);
+								shareIntent.setType("image/*");
+								shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
+								startActivity(Intent.createChooser(shareIntent,
 										"Share Image"));
 								break;
 
 						case 2:
-							String path2 = imagePaths.get(position);
+							String deletePath = imagePaths.get(position);
 							// The entry leaves the list whether or not the file delete below
 							// succeeds, since delete's result is ignored.
-							imagePaths.remove(path2);
-							galleryFile = new File(path2);
+							imagePaths.remove(deletePath);
+							galleryFile = new File(deletePath);
 							galleryFile.delete();
 							adapter.notifyDataSetChanged();
 							// galleryFile now points at the deleted file rather than the folder.

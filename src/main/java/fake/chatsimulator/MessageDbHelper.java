@@ -132,7 +132,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 		String query = "SELECT  * FROM " + tableName + " where id = " + chatId;
 		Cursor cursor = db.rawQuery(query, null);
 		ChatMessage message = null;
-		List<ChatMessage> users = new ArrayList<ChatMessage>();
+		List<ChatMessage> chatMessages = new ArrayList<ChatMessage>();
 		while (cursor.moveToNext()) {
 			message = new ChatMessage();
 			message.setMessageId(cursor.getInt(0));
@@ -144,12 +144,12 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 			message.setDate(cursor.getString(6));
 
 			message.setImgPath(cursor.getString(7));
-			users.add(message);
+			chatMessages.add(message);
 		}
 		cursor.close();
 		db.close();
 
-		return users;
+		return chatMessages;
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public void insertMessage(ChatMessage m1, int chatId) {
+	public void insertMessage(ChatMessage message, int chatId) {
 
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(this.dbFilePath, null,
 				SQLiteDatabase.OPEN_READWRITE);
@@ -190,17 +190,17 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 		// SQL NULL from here.
 		db.execSQL("INSERT INTO msginfo(id,msg,msgstatus,msgtype,time,date,imgpath) VALUES (?,?,?,?,?,?,?)",
 				new Object[] { chatId,
-						String.valueOf(m1.getMsg()),
-						String.valueOf(m1.getMsgStatus()),
-						String.valueOf(m1.getMsgType()),
-						String.valueOf(m1.getTime()),
-						String.valueOf(m1.getDate()),
-						String.valueOf(m1.getImgPath()) });
+						String.valueOf(message.getMsg()),
+						String.valueOf(message.getMsgStatus()),
+						String.valueOf(message.getMsgType()),
+						String.valueOf(message.getTime()),
+						String.valueOf(message.getDate()),
+						String.valueOf(message.getImgPath()) });
 
 		db.close();
 	}
 
-	public void insertRecord(ChatRecord r1, int chatId) {
+	public void insertRecord(ChatRecord record, int chatId) {
 
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(this.dbFilePath, null,
 				SQLiteDatabase.OPEN_READWRITE);
@@ -208,10 +208,10 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 		// A record is always stored as a sent text message whose image path is a single space.
 		db.execSQL("INSERT INTO msginfo(id,msg,msgstatus,msgtype,time,date,imgpath) VALUES (?,?,?,'sent',?,?,' ')",
 				new Object[] { chatId,
-						String.valueOf(r1.getMsg()),
-						String.valueOf(r1.getMsgStatus()),
-						String.valueOf(r1.getTime()),
-						String.valueOf(r1.getDate()) });
+						String.valueOf(record.getMsg()),
+						String.valueOf(record.getMsgStatus()),
+						String.valueOf(record.getTime()),
+						String.valueOf(record.getDate()) });
 
 		db.close();
 	}
@@ -229,7 +229,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 
 		int length = Whatapphome.userList.size();
 		
-		List<ChatRecord> users = new ArrayList<ChatRecord>();
+		List<ChatRecord> chatRecords = new ArrayList<ChatRecord>();
 		for (int i = 0; i < length; i++) {
 
 			String query = "SELECT mid,id,msg,msgstatus,time,date FROM msginfo where id = "
@@ -247,7 +247,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 				record.setMsgStatus(cursor.getString(3));
 				record.setTime(cursor.getString(4));
 				record.setDate(cursor.getString(5));
-				users.add(record);
+				chatRecords.add(record);
 			}
 			cursor.close();
 
@@ -255,7 +255,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 
 		db.close();
 
-		return users;
+		return chatRecords;
 	}
 
 	public void deleteDatabase() {

@@ -144,31 +144,31 @@ public class UserDbHelper extends SQLiteOpenHelper {
 		
 	}
 
-	public void insertUser(UserInfo u1) {
+	public void insertUser(UserInfo user) {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(this.dbFilePath, null,
 				SQLiteDatabase.OPEN_READWRITE);
 
 		// The UserInfo's own id is not written by this insert.
 		ContentValues values = new ContentValues();
-		values.put("username", u1.getUsername());
-		values.put("status", u1.getStatus());
-		values.put("path", u1.getPath());
+		values.put("username", user.getUsername());
+		values.put("status", user.getStatus());
+		values.put("path", user.getPath());
 		db.insert(tableName, null, values);
 		db.close();
 	}
 
-	public int updateUser(UserInfo u1) {
+	public int updateUser(UserInfo user) {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(this.dbFilePath, null,
 				SQLiteDatabase.OPEN_READWRITE);
 
 		ContentValues values = new ContentValues();
-		values.put("username", u1.getUsername());
-		values.put("status", u1.getStatus());
-		values.put("path", u1.getPath());
+		values.put("username", user.getUsername());
+		values.put("status", user.getStatus());
+		values.put("path", user.getPath());
 
 		// Returns the number of rows changed; 0 means no user has that id.
 		int rows = db.update(tableName, values, "id" + " = ?",
-				new String[] { String.valueOf(u1.getId()) });
+				new String[] { String.valueOf(user.getId()) });
 		db.close();
 		return rows;
 	}

@@ -139,14 +139,14 @@ public class Whatapphome extends AppCompatActivity {
 					Toast.makeText(getApplicationContext(), "Please enter name", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				UserInfo u1 = user == null ? new UserInfo() : user;
-				u1.setUsername(nameEdit.getText().toString());
-				u1.setStatus(statusEdit.getText().toString());
-				u1.setPath(picturePath);
+				UserInfo contact = user == null ? new UserInfo() : user;
+				contact.setUsername(nameEdit.getText().toString());
+				contact.setStatus(statusEdit.getText().toString());
+				contact.setPath(picturePath);
 				if (user == null) {
-					userStore.insertUser(u1);
+					userStore.insertUser(contact);
 				} else {
-					userStore.updateUser(u1);
+					userStore.updateUser(contact);
 				}
 				dialog.dismiss();
 				loadUsers();

@@ -154,7 +154,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 	 * directory. The result is also stored in the static imageFile, which onActivityResult reads
 	 * right after the call.
 	 */
-	public static File createImageFile(int resultCode)
+	public static File createImageFile(int requestCode)
 	{
 		File f = null;
 		File sdImageMainDirectory = new File(storageDir);
@@ -167,10 +167,10 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 			// The stamp has one-second resolution, so two calls with the same code in the same
 			// second give the same path and the second copy overwrites the first.
 			String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-			switch (resultCode)
+			switch (requestCode)
 			{
 				case 2:
-					if (resultCode == 2)
+					if (requestCode == 2)
 					{
 						imageFile = new File(sdImageMainDirectory.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
 						f = imageFile;
@@ -178,7 +178,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 
 					break;
 				case 20:
-					if (resultCode == 20)
+					if (requestCode == 20)
 					{
 						imageFile = new File(sdImageMainDirectory.getPath() + File.separator + "IMG_BG_" + timeStamp + ".jpg");
 						f = imageFile;
@@ -348,7 +348,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 				final Dialog dialog = new Dialog(WhatsupfakeChat.this);
 				dialog.setContentView(R.layout.dailogboxx);
 
-				TextView edite = (TextView) dialog.findViewById(R.id.tvedite);
+				TextView edit = (TextView) dialog.findViewById(R.id.tvedite);
 
 				TextView title = (TextView) dialog.findViewById(R.id.tvtitle);
 				TextView delete = (TextView) dialog.findViewById(R.id.tvdelete);
@@ -373,7 +373,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 					{
 						// The first visible row is captured before the change, so the list scrolls
 						// back near where the user was instead of jumping.
-						int scrollPosinton = messageList.getFirstVisiblePosition();
+						int scrollPosition = messageList.getFirstVisiblePosition();
 						// The store row is deleted by id before the list entry is removed, while
 						// position still points at the same message.
 						messageStore.deleteMessage(messages.get(position).getMessageId());
@@ -381,11 +381,11 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 						messages.remove(position);
 						messageAdapter.notifyDataSetChanged();
 						dialog.dismiss();
-						messageList.smoothScrollToPosition(scrollPosinton);
+						messageList.smoothScrollToPosition(scrollPosition);
 
 					}
 				});
-				edite.setOnClickListener(new OnClickListener()
+				edit.setOnClickListener(new OnClickListener()
 				{
 					@SuppressLint("ResourceAsColor")
 					public void onClick(View arg0)
@@ -418,7 +418,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 						RadioGroup msgStatusType = (RadioGroup) dialog.findViewById(R.id.msgsendtype);
 						Typeface typeFaceBold = Typeface.createFromAsset(getAssets(), "fonts/instagram_bold.otf");
 						final TextView typeTextView = (TextView) dialog.findViewById(R.id.tvtypemsg);
-						final TextView msgtp = (TextView) dialog.findViewById(R.id.tvtpmsg);
+						final TextView statusTextView = (TextView) dialog.findViewById(R.id.tvtpmsg);
 
 						saveButton.setTypeface(typeFaceBold);
 						cancelButton.setTypeface(typeFaceBold);
@@ -435,7 +435,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 							receivedRadio.setChecked(true);
 							messageType = "recived";
 							typeTextView.setVisibility(View.GONE);
-							msgtp.setVisibility(View.GONE);
+							statusTextView.setVisibility(View.GONE);
 							// A received image entry has no status choice shown, so its status is
 							// forced to index 3, "Read".
 							statusIndex = 3;
@@ -446,7 +446,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 							sentRadio.setChecked(true);
 							msgStatusType.setVisibility(View.VISIBLE);
 							typeTextView.setVisibility(View.GONE);
-							msgtp.setVisibility(View.VISIBLE);
+							statusTextView.setVisibility(View.VISIBLE);
 							receivedRadio.setChecked(false);
 							messageType = "sent";
 						}
@@ -455,7 +455,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 							sentRadio.setChecked(true);
 							msgStatusType.setVisibility(View.VISIBLE);
 							typeTextView.setVisibility(View.VISIBLE);
-							msgtp.setVisibility(View.VISIBLE);
+							statusTextView.setVisibility(View.VISIBLE);
 							receivedRadio.setChecked(false);
 							messageType = "sent";
 						}
@@ -464,7 +464,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 							sentRadio.setChecked(false);
 							msgStatusType.setVisibility(View.GONE);
 							typeTextView.setVisibility(View.VISIBLE);
-							msgtp.setVisibility(View.GONE);
+							statusTextView.setVisibility(View.GONE);
 							receivedRadio.setChecked(true);
 							messageType = "recived";
 						}
@@ -550,7 +550,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 									case R.id.rdosend:
 										msgSendType.setVisibility(View.VISIBLE);
 										typeTextView.setVisibility(View.VISIBLE);
-										msgtp.setVisibility(View.VISIBLE);
+										statusTextView.setVisibility(View.VISIBLE);
 										if (messages.get(position).getMsgType().equals("changebg"))
 										{
 											typeTextView.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 									case R.id.rdorecver:
 										msgSendType.setVisibility(View.GONE);
 										typeTextView.setVisibility(View.GONE);
-										msgtp.setVisibility(View.GONE);
+										statusTextView.setVisibility(View.GONE);
 										messageType = "recived";
 										if (messages.get(position).getMsgType().equals("changebg"))
 										{
@@ -608,7 +608,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 						{
 							public void onClick(View v)
 							{
-								int scrollPosinton = messageList.getFirstVisiblePosition();
+								int scrollPosition = messageList.getFirstVisiblePosition();
 								if (messageEdit.getText().toString().equals(""))
 								{
 									Toast.makeText(getApplicationContext(), "Please enter massage", Toast.LENGTH_SHORT).show();
@@ -668,7 +668,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 									messages.get(position).setTime(timeText);
 									messages.get(position).setMessageId(messages.get(position).getMessageId());
 									messageAdapter.notifyDataSetChanged();
-									messageList.smoothScrollToPosition(scrollPosinton);
+									messageList.smoothScrollToPosition(scrollPosition);
 
 									dialog.dismiss();
 								}
@@ -700,12 +700,12 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 
 		TextView save = (TextView) rememberDialog.findViewById(R.id.btnsave);
 		TextView cancel = (TextView) rememberDialog.findViewById(R.id.btn_cancel);
-		TextView tvreMber = (TextView) rememberDialog.findViewById(R.id.tvrember);
+		TextView rememberText = (TextView) rememberDialog.findViewById(R.id.tvrember);
 
-		Typeface tfb_bold = Typeface.createFromAsset(getAssets(), "fonts/twitter_bold.ttf");
-		save.setTypeface(tfb_bold);
-		cancel.setTypeface(tfb_bold);
-		tvreMber.setTypeface(tfb_bold);
+		Typeface typeFaceBold = Typeface.createFromAsset(getAssets(), "fonts/twitter_bold.ttf");
+		save.setTypeface(typeFaceBold);
+		cancel.setTypeface(typeFaceBold);
+		rememberText.setTypeface(typeFaceBold);
 
 		cancel.setOnClickListener(new OnClickListener()
 		{
@@ -917,10 +917,10 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 		backgroundLayout = (RelativeLayout) findViewById(R.id.rlbg);
 		// For example, "09:05 pm" becomes "09:05 PM". Dots are removed for locales that write
 		// "p.m.".
-		SimpleDateFormat dateformater = new SimpleDateFormat("hh:mm a");
-		dateformater.setLenient(false);
+		SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
+		timeFormat.setLenient(false);
 		Date today = new Date();
-		timeText = dateformater.format(today);
+		timeText = timeFormat.format(today);
 		timeText = timeText.toUpperCase();
 		timeText = timeText.replace(".", "");
 		// This is the default date label until a date is picked.
@@ -1266,15 +1266,15 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 				typeGroup = (RadioGroup) dialog.findViewById(R.id.msgtype);
 				final TextView title = (TextView) dialog.findViewById(R.id.titleid);
 				final TextView typeTextView = (TextView) dialog.findViewById(R.id.tvtypemsg);
-				final TextView msgtp = (TextView) dialog.findViewById(R.id.tvtpmsg);
+				final TextView statusTextView = (TextView) dialog.findViewById(R.id.tvtpmsg);
 				// A new message defaults to received with status index 3 ("Read"), and the status
 				// choices stay hidden until sent is picked.
 				messageType = "recived";
-				msgtp.setVisibility(View.GONE);
+				statusTextView.setVisibility(View.GONE);
 				receivedRadio.setChecked(true);
-				Typeface tfb_bold = Typeface.createFromAsset(getAssets(), "fonts/instagram_bold.otf");
-				saveButton.setTypeface(tfb_bold);
-				cancelButton.setTypeface(tfb_bold);
+				Typeface typeFaceBold = Typeface.createFromAsset(getAssets(), "fonts/instagram_bold.otf");
+				saveButton.setTypeface(typeFaceBold);
+				cancelButton.setTypeface(typeFaceBold);
 
 				statusIndex = 3;
 				final RadioGroup msgSendType = (RadioGroup) dialog.findViewById(R.id.msgsendtype);
@@ -1323,7 +1323,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 							case R.id.rdosend:
 
 								msgSendType.setVisibility(View.VISIBLE);
-								msgtp.setVisibility(View.VISIBLE);
+								statusTextView.setVisibility(View.VISIBLE);
 								messageType = "sent";
 								break;
 
@@ -1331,7 +1331,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 
 								msgSendType.setVisibility(View.GONE);
 								messageType = "recived";
-								msgtp.setVisibility(View.GONE);
+								statusTextView.setVisibility(View.GONE);
 								break;
 						}
 					}

@@ -39,7 +39,7 @@ public class Fblastpage extends AppCompatActivity {
 	View contentView;
 	static int contentTop;
 
-	String userName,date,imagePath,selectType,postText,taggedNames,likers,location,imagePath2;
+	String userName,date,imagePath,selectType,postText,taggedNames,likers,location,postImagePath;
 	int tagCount=0,charCount=0;
 	ListView commentList ;
 	/** * Sets ListView height dynamically based on the height of the items.
@@ -89,21 +89,21 @@ public class Fblastpage extends AppCompatActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.popupremember);
 		dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_box);
-		TextView savebutton = (TextView) dialog.findViewById(R.id.btnsave);
-		TextView canclebutton = (TextView)dialog.findViewById(R.id.btn_cancel);
-		TextView remeberYou = (TextView)dialog.findViewById(R.id.tvrember);
-		Typeface ttt = Typeface.createFromAsset(getAssets(),"fonts/twitter_bold.ttf");
-		savebutton.setTypeface(ttt);
-		canclebutton.setTypeface(ttt);
-		remeberYou.setTypeface(ttt);
-		canclebutton.setOnClickListener(new View.OnClickListener() {	
+		TextView saveButton = (TextView) dialog.findViewById(R.id.btnsave);
+		TextView cancelButton = (TextView)dialog.findViewById(R.id.btn_cancel);
+		TextView rememberText = (TextView)dialog.findViewById(R.id.tvrember);
+		Typeface typeface = Typeface.createFromAsset(getAssets(),"fonts/twitter_bold.ttf");
+		saveButton.setTypeface(typeface);
+		cancelButton.setTypeface(typeface);
+		rememberText.setTypeface(typeface);
+		cancelButton.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 
 			}
 		});
-		savebutton.setOnClickListener(new View.OnClickListener() {
+		saveButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				fakeChatImage.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class Fblastpage extends AppCompatActivity {
 		taggedNames = data.getStringExtra("fbstrtsg");
 		likers = data.getStringExtra("fbstrlikr"); 
 		location = data.getStringExtra("fbstrlcn");
-		imagePath2= data.getStringExtra("fbpath2");
+		postImagePath= data.getStringExtra("fbpath2");
 		contentLayout = (RelativeLayout)findViewById(R.id.ll);
 		fakeChatImage=(ImageView)findViewById(R.id.ivfakechat);
 		titleText= (TextView)findViewById(R.id.fbtitle);
@@ -188,17 +188,17 @@ public class Fblastpage extends AppCompatActivity {
 			}
 		});
 
-		// Only the characters before the first comma are copied into b, and tagCount counts the
-		// commas. For example, "Ann,Bob,Cy" shows "Ann" and "other 2 people".
-		char a[]= taggedNames.toCharArray();
-		char b[] = new char[taggedNames.length()];
+		// Only the characters before the first comma are copied into firstTag, and tagCount counts
+		// the commas. For example, "Ann,Bob,Cy" shows "Ann" and "other 2 people".
+		char tagChars[]= taggedNames.toCharArray();
+		char firstTag[] = new char[taggedNames.length()];
 
 		for(int i=0;i<taggedNames.length();i++) {
 			if(taggedNames.charAt(i) == ',')
 				tagCount++;
 			if(tagCount<=0) {
 				charCount++;
-				b[i]=a[i];
+				firstTag[i]=tagChars[i];
 			}
 		}
 		if(date.equals(""))
@@ -216,15 +216,15 @@ public class Fblastpage extends AppCompatActivity {
 
 		// The location line shows the date text from the first screen, followed by a period.
 		locationText.setText(date+".");
-		BitmapFactory.Options options2=new BitmapFactory.Options();
-		options2.inPreferredConfig = Bitmap.Config.ARGB_8888;
+		BitmapFactory.Options profileOptions=new BitmapFactory.Options();
+		profileOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		// fbpath is the profile picture file prepared on the first screen.
-		Bitmap largpostImage = BitmapFactory.decodeFile(imagePath,options2);            		
-		profileImage.setImageBitmap(largpostImage);
+		Bitmap profileBitmap = BitmapFactory.decodeFile(imagePath,profileOptions);            		
+		profileImage.setImageBitmap(profileBitmap);
 		if(userName.equals(""))
 			userName="Fake Chat Simulator";
 
-		String tag= new String(b, 0, charCount);
+		String tag= new String(firstTag, 0, charCount);
 		// Any type other than "Status" takes the photo branch, which decodes fbpath2 into the post
 		// image.
 		if(selectType.equals("Status")){
@@ -282,7 +282,7 @@ public class Fblastpage extends AppCompatActivity {
 
 			BitmapFactory.Options options=new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			Bitmap loadedImage = BitmapFactory.decodeFile(imagePath2, options);
+			Bitmap loadedImage = BitmapFactory.decodeFile(postImagePath, options);
 			postImage.setImageBitmap(loadedImage);
 
 			if(taggedNames.equals("")){
@@ -333,12 +333,12 @@ public class Fblastpage extends AppCompatActivity {
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean b=false;
+		boolean handled=false;
 		int id = item.getItemId();
 		switch (id) {
 		// The settings item is consumed here with no further action.
 		case R.id.action_settings:			
-			b = true;
+			handled = true;
 			break;
 
 		case android.R.id.home:
@@ -348,9 +348,9 @@ public class Fblastpage extends AppCompatActivity {
 			}
 
 		default:
-			b=super.onOptionsItemSelected(item);
+			handled=super.onOptionsItemSelected(item);
 			break;
 		}
-		return b;
+		return handled;
 	}
 }

@@ -163,11 +163,11 @@ public class Fbpostfirsypage extends AppCompatActivity {
 		dateEdit = (EditText)findViewById(R.id.fdate);
 		nextButton =(LinearLayout)findViewById(R.id.btnright);
 		cancelButton =(LinearLayout)findViewById(R.id.btnleft);
-		TextView fkeTextView = (TextView)findViewById(R.id.fkepost);
+		TextView header = (TextView)findViewById(R.id.fkepost);
 		previewImage= (ImageView)findViewById(R.id.imv);
 
 		Typeface myfont = Typeface.createFromAsset(getAssets(), "fonts/Kirvy_Thin.otf");
-		fkeTextView.setTypeface(myfont);
+		header.setTypeface(myfont);
 
 		// A default picture is written to small_img.PNG up front, so Next has a file to pass as
 		// fbpath even when no picture is picked.

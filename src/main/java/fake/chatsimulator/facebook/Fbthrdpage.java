@@ -328,10 +328,10 @@ public class Fbthrdpage extends AppCompatActivity{
 			    saveButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String nametxt = nameInput.getText().toString();
-						String liketxt = likeInput.getText().toString();
-						String textext = textInput.getText().toString();
-						String datetxt = dateInput.getText().toString();
+						String commentName = nameInput.getText().toString();
+						String commentLike = likeInput.getText().toString();
+						String commentText = textInput.getText().toString();
+						String commentDate = dateInput.getText().toString();
 						
 						// Checks run in the order name, text, date, like. Only the first empty
 						// field's error shows and the rest are hidden.
@@ -365,10 +365,10 @@ public class Fbthrdpage extends AppCompatActivity{
 				    		texterror.setVisibility(View.GONE);
 				    		dateerror.setVisibility(View.GONE);
 		    				newComment = new CommentItem();
-		    				newComment.setDate(datetxt);
-		    				newComment.setLike(liketxt);
-		    				newComment.setName(nametxt);
-		    				newComment.setText(textext);
+		    				newComment.setDate(commentDate);
+		    				newComment.setLike(commentLike);
+		    				newComment.setName(commentName);
+		    				newComment.setText(commentText);
 		    				// The path is taken at save time. It is small_img.PNG until a crop
 		    				// finishes, and after that the last cropped file, so later comments
 		    				// without a new pick reuse that picture.
@@ -438,10 +438,10 @@ public class Fbthrdpage extends AppCompatActivity{
 	/**
 	 * Builds a File named IMG_ plus the year, month, day, an underscore, then hour, minute and
 	 * second, ending in .jpg. It does not create the file on disk. It returns null when the
-	 * directory cannot be made or status is not 2. Names have one-second resolution, so two calls
-	 * in the same second give the same path.
+	 * directory cannot be made or requestCode is not 2. Names have one-second resolution, so two
+	 * calls in the same second give the same path.
 	 */
-	public static File createImageFile(int status) {
+	public static File createImageFile(int requestCode) {
         // Create an image file name
 		File image = null;
 		File photoDir = new File(cacheDir);
@@ -451,7 +451,7 @@ public class Fbthrdpage extends AppCompatActivity{
 		}else{
 			String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 	        String imageFileName = "IMG_"+timeStamp;
-			if (status == 2) {
+			if (requestCode == 2) {
 				photoFile = new File(photoDir.getPath() + File.separator + imageFileName +".jpg");
 				image = photoFile;
 			}
