@@ -47,7 +47,7 @@ public class ChatAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Configuration config = context.getResources().getConfiguration();
-		config.fontScale = (float) 1;
+		config.fontScale = 1;
 
 	}
 
@@ -157,7 +157,6 @@ public class ChatAdapter extends BaseAdapter {
 			} else {
 				holder2 = (SentTextHolder) convertView.getTag();
 			}
-			int chatLength = chats.size();
 			if (position == 0 || position < 1) {
 				holder2.bubble.setBackgroundResource(R.drawable.wa_ic_out);
 			} else {

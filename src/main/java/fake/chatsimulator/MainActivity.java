@@ -324,7 +324,6 @@ public class MainActivity extends ActionBarActivity implements
 		if (drawerToggle.onOptionsItemSelected(item))
 			return true;
 
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 

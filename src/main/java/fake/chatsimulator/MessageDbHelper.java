@@ -84,13 +84,11 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 		byte[] buffer = new byte[1024];
 		int length;
 
-		int dbVersion = 0;
-
 		while ((length = input.read(buffer)) > 0) {
 			output.write(buffer, 0, length);
 		}
 
-		dbVersion = readDbVersion();
+		readDbVersion();
 
 		input.close();
 		output.flush();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -170,19 +171,12 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 			switch (requestCode)
 			{
 				case 2:
-					if (requestCode == 2)
-					{
-						imageFile = new File(sdImageMainDirectory.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
-						f = imageFile;
-					}
-
+					imageFile = new File(sdImageMainDirectory.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
+					f = imageFile;
 					break;
 				case 20:
-					if (requestCode == 20)
-					{
-						imageFile = new File(sdImageMainDirectory.getPath() + File.separator + "IMG_BG_" + timeStamp + ".jpg");
-						f = imageFile;
-					}
+					imageFile = new File(sdImageMainDirectory.getPath() + File.separator + "IMG_BG_" + timeStamp + ".jpg");
+					f = imageFile;
 					break;
 			}
 		}
@@ -194,7 +188,6 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 	{
 
 		Display display = getWindowManager().getDefaultDisplay();
-		float densityDpi = (float) (display.getWidth() / 1000.0);
 		int height = display.getHeight();
 		int width = (display.getWidth());
 
@@ -250,7 +243,6 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 				startActivityForResult(photoPickerIntent, 10);
 				layout.startAnimation(hideAnimation);
 				messageInput.requestFocus();
-				messageInput.isFocused();
 				popup.dismiss();
 			}
 		});
@@ -281,13 +273,6 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 		Intent viewImageIntent = new Intent(WhatsupfakeChat.this, Cropimg.class);
 		viewImageIntent.putExtra("image-path", chatImageFile.getPath());
 		viewImageIntent.putExtra("scale", true);
-		Display d = getWindowManager().getDefaultDisplay();
-		Point p = new Point();
-		d.getSize(p);
-
-		int width = p.x;
-		int height = p.y;
-
 		viewImageIntent.putExtra("outputX", 300);
 		viewImageIntent.putExtra("outputY", 300);
 		viewImageIntent.putExtra("aspectX", 2);
@@ -306,7 +291,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 		d.getSize(p);
 		int width = p.x;
 		int height = p.y;
-		viewImageIntent.putExtra("outputX", width / 1);
+		viewImageIntent.putExtra("outputX", width);
 		viewImageIntent.putExtra("outputY", height);
 		viewImageIntent.putExtra("aspectX", 3);
 		viewImageIntent.putExtra("aspectY", 5);
@@ -356,7 +341,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 				// On API 22 and below the message text goes into the dialog's window title. On
 				// newer versions it goes into the layout's own title view, which is shown only
 				// there.
-				if (Build.VERSION.SDK_INT <= 22)
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
 				{
 					dialog.setTitle(Html.fromHtml(messages.get(position).getMsg()));
 					title.setVisibility(View.GONE);
@@ -391,8 +376,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 					public void onClick(View arg0)
 					{
 						dialog.dismiss();
-						// Colour 0 is fully transparent.
-						chatLayout.setBackgroundColor(0);
+						chatLayout.setBackgroundColor(Color.TRANSPARENT);
 						final Dialog dialog = new Dialog(WhatsupfakeChat.this);
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						dialog.setContentView(R.layout.massgenfo);
@@ -415,7 +399,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 						typeGroup = (RadioGroup) dialog.findViewById(R.id.msgtype);
 						final TextView title = (TextView) dialog.findViewById(R.id.titleid);
 
-						RadioGroup msgStatusType = (RadioGroup) dialog.findViewById(R.id.msgsendtype);
+						final RadioGroup msgStatusType = (RadioGroup) dialog.findViewById(R.id.msgsendtype);
 						Typeface typeFaceBold = Typeface.createFromAsset(getAssets(), "fonts/instagram_bold.otf");
 						final TextView typeTextView = (TextView) dialog.findViewById(R.id.tvtypemsg);
 						final TextView statusTextView = (TextView) dialog.findViewById(R.id.tvtpmsg);
@@ -510,12 +494,9 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 							statusWaitRadio.setChecked(false);
 							statusIndex = 3;
 						}
-						// The anonymous listeners below can only capture a final variable, so this
-						// final alias of the status group is needed.
-						final RadioGroup msgSendType = msgStatusType;
 						saveButton.setText("SAVE");
 
-						msgSendType.setOnCheckedChangeListener(new OnCheckedChangeListener()
+						msgStatusType.setOnCheckedChangeListener(new OnCheckedChangeListener()
 						{
 							@Override
 							public void onCheckedChanged(RadioGroup group, int checkedId)
@@ -548,7 +529,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 								switch (checkedId)
 								{
 									case R.id.rdosend:
-										msgSendType.setVisibility(View.VISIBLE);
+										msgStatusType.setVisibility(View.VISIBLE);
 										typeTextView.setVisibility(View.VISIBLE);
 										statusTextView.setVisibility(View.VISIBLE);
 										if (messages.get(position).getMsgType().equals("changebg"))
@@ -566,7 +547,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 										messageType = "sent";
 										break;
 									case R.id.rdorecver:
-										msgSendType.setVisibility(View.GONE);
+										msgStatusType.setVisibility(View.GONE);
 										typeTextView.setVisibility(View.GONE);
 										statusTextView.setVisibility(View.GONE);
 										messageType = "recived";
@@ -660,13 +641,11 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 									// The in-memory entry is updated to match the stored row, so
 									// notifyDataSetChanged shows the edit without a reload.
 									messages.get(position).setMsg(messageEdit.getText().toString());
-									messages.get(position).setImgPath(messages.get(position).getImgPath());
 									messages.get(position).setChatId(chatId);
 									messages.get(position).setMsgType(messageType);
 									messages.get(position).setMsgStatus(statusNames[statusIndex]);
 									messages.get(position).setDate(dateText);
 									messages.get(position).setTime(timeText);
-									messages.get(position).setMessageId(messages.get(position).getMessageId());
 									messageAdapter.notifyDataSetChanged();
 									messageList.smoothScrollToPosition(scrollPosition);
 
@@ -809,7 +788,6 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 			backgroundLayout.setBackground(background);
 
 			messageInput.requestFocus();
-			messageInput.isFocused();
 			InputMethodManager inputMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			// Brings the keyboard back after returning from the picker and crop screens.
 			inputMgr.showSoftInput(messageInput, InputMethodManager.SHOW_FORCED);
@@ -878,12 +856,12 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		// setStatusBarColor exists only from API 21.
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			window.setStatusBarColor(getResources().getColor(R.color.whatsappcolor));
 		}
 		// From API 23 the font setting may be written only with the user's "modify system settings" grant.
-		if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this))
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this))
 		{
 			Settings.System.putFloat(getBaseContext().getContentResolver(), Settings.System.FONT_SCALE, 1.0f);
 		}
@@ -902,7 +880,6 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 		this.hideAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_hide);
 		this.hideAnimation.setAnimationListener(this);
 		messageInput.requestFocus();
-		messageInput.isFocused();
 		// storageDir must be set before the two createImageFile calls below, because that method
 		// builds its directory from this static field.
 		storageDir = getApplicationContext().getFilesDir().getAbsolutePath();
@@ -1003,7 +980,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 
 				// Sends a single DEL key-down to the input field, so the emoji panel's backspace
 				// deletes the same way the soft keyboard does.
-				KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
+				KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
 				messageInput.dispatchKeyEvent(event);
 
 			}
@@ -1249,7 +1226,7 @@ public class WhatsupfakeChat extends AppCompatActivity implements OnTimeSetListe
 				{
 					sendButton.setImageResource(R.drawable.wa_ic_send);
 				}
-				chatLayout.setBackgroundColor(0);
+				chatLayout.setBackgroundColor(Color.TRANSPARENT);
 				final Dialog dialog = new Dialog(WhatsupfakeChat.this);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.massgenfo);

@@ -96,7 +96,7 @@ public class Fbpostfirsypage extends AppCompatActivity {
 		switch(requestCode) {
 		case 1:
 			if(resultCode == RESULT_OK) {
-				if ("mounted".equals(Environment.getExternalStorageState())) {
+				if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 					profileImageFile = new File(getApplicationContext().getFilesDir().getAbsolutePath(),"fbprofile.jpg");
 				} else {
 					profileImageFile = new File(getApplicationContext().getFilesDir().getAbsolutePath(),"fbprofile.jpg");
@@ -154,7 +154,7 @@ public class Fbpostfirsypage extends AppCompatActivity {
 		// translucent status is cleared. The call itself needs API 21.
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			window.setStatusBarColor(getResources().getColor(R.color.fbcolor));
 		}
 		typeGroup = (RadioGroup)findViewById(R.id.rdogrup);

@@ -136,7 +136,6 @@ public class Fbthrdpage extends AppCompatActivity{
 	            if (resultCode == RESULT_OK) {
 	                try {
 	                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-	                    createImageFile(2);
 	                    uploadFile= createImageFile(2);
 	                    try (inputStream; FileOutputStream fileOutputStream = new FileOutputStream(uploadFile)) {
 	                        copyStream(inputStream, fileOutputStream);
