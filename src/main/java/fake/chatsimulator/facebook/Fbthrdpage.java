@@ -173,7 +173,6 @@ public class Fbthrdpage extends AppCompatActivity{
 		     }
 		}
 	}
-	// On Click of PhoneButton Methods
 	@Override
 	public void onBackPressed() {
 		if (interstitialAd.isLoaded()) {
